@@ -1,0 +1,20 @@
+package com.seltevo.xemphim.media.belretra.e;
+
+/**
+ * Playback events; VideoPlayerView registers an instance through VideoPlayback.setCallback.
+ */
+public interface PlaybackListener {
+    void onProgress(int time);
+
+    void onSeekCompleted(int playtime);
+
+    void onCompletion2();
+
+    void onPause();
+
+    void onResume();
+
+    void onPrepared();
+
+    void onPlaybackStopped();
+}

@@ -1,0 +1,16 @@
+package com.seltevo.xemphim.network;
+
+import c.a.v;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface TrackService {
+
+    @GET()
+    @Streaming
+    v<ResponseBody> getTrackStream(@Url String url);
+}

@@ -1,0 +1,82 @@
+package com.seltevo.xemphim.network.callback;
+
+import com.seltevo.xemphim.App;
+import com.seltevo.xemphim.R;
+import com.seltevo.xemphim.base.log.Logger2;
+import com.seltevo.xemphim.network.dto.HomeBox;
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The whole HomeBox is handed to onResponse rather than an unwrapped result. Only "200" counts as
+ * success.
+ */
+public abstract class HomeCallback implements Callback<HomeBox> {
+    interface ResponseCode{
+        String SUCCESS = "200";
+    }
+
+    public static final String NETWORK_ERROR = "999";
+
+    private String getServerMsg(){
+        return App.getInstance().getString(R.string.msg_server_error);
+    }
+
+    @Override
+    public void onFailure(Call<HomeBox> call, Throwable t) {
+        // This tag is also used by HomeSeriesCallback and SeasonCallback, so logs cannot tell the
+        // three apart.
+        Logger2.logTaggedWarning("HomeCallback", t.toString() + "");
+        try {
+            onError(NETWORK_ERROR, getServerMsg());
+        } catch (IllegalStateException | NullPointerException | JsonSyntaxException e) {
+            Logger2.logTaggedException("HomeCallback", e.toString() + "", e);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<HomeBox> call, Response<HomeBox> response) {
+
+        HomeBox responseDTO = null;
+        // These defaults are kept when the response is non-2xx or its body is null.
+        String responseCode = NETWORK_ERROR, msg = "";
+        if (response.isSuccessful() && response.body() != null) {
+            responseDTO = response.body();
+            responseCode = responseDTO.getResponseCode();
+            msg = responseDTO.getMessage();
+        }
+
+        try {
+
+            // Body null thi tuc la toang server
+            if (responseDTO == null) {
+                onError(NETWORK_ERROR, getServerMsg());
+                return;
+            }
+
+            // A null code cannot be switched on; it falls to the default branch
+            switch (responseCode == null ? "" : responseCode) {
+                case ResponseCode.SUCCESS:
+                    onResponse(responseDTO);
+                    break;
+
+                // No captcha handling here: "800" and "808" arrive through onError like any other
+                // code.
+                default:
+                    onError(responseCode, msg);
+            }
+
+        } catch (IllegalStateException | NullPointerException | JsonSyntaxException e) {
+            Logger2.logTaggedException("HomeCallback", e.toString() + "", e);
+        }
+
+    }
+
+    public abstract void onResponse(HomeBox body);
+
+    public abstract void onError(String code, String msg);
+
+}

@@ -1,0 +1,80 @@
+package com.seltevo.xemphim.network.callback;
+
+import com.seltevo.xemphim.App;
+import com.seltevo.xemphim.R;
+import com.seltevo.xemphim.base.log.Logger2;
+import com.seltevo.xemphim.network.dto.HomeBoxSeries;
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Same flow as HomeCallback, but for HomeBoxSeries. The whole body goes to onResponse and only
+ * "200" is success.
+ */
+public abstract class HomeSeriesCallback implements Callback<HomeBoxSeries> {
+    interface ResponseCode{
+        String SUCCESS = "200";
+    }
+
+    public static final String NETWORK_ERROR = "999";
+
+    private String getServerMsg(){
+        return App.getInstance().getString(R.string.msg_server_error);
+    }
+
+    @Override
+    public void onFailure(Call<HomeBoxSeries> call, Throwable t) {
+        // This logs under the "HomeCallback" tag, not under this class's name.
+        Logger2.logTaggedWarning("HomeCallback", t.toString() + "");
+        try {
+            onError(NETWORK_ERROR, getServerMsg());
+        } catch (IllegalStateException | NullPointerException | JsonSyntaxException e) {
+            Logger2.logTaggedException("HomeCallback", e.toString() + "", e);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<HomeBoxSeries> call, Response<HomeBoxSeries> response) {
+
+        HomeBoxSeries responseDTO = null;
+        // These defaults are kept when the response is non-2xx or its body is null.
+        String responseCode = NETWORK_ERROR, msg = "";
+        if (response.isSuccessful() && response.body() != null) {
+            responseDTO = response.body();
+            responseCode = responseDTO.getResponseCode();
+            msg = responseDTO.getMessage();
+        }
+
+        try {
+
+            // Body null thi tuc la toang server
+            if (responseDTO == null) {
+                onError(NETWORK_ERROR, getServerMsg());
+                return;
+            }
+
+            // A null code cannot be switched on; it falls to the default branch
+            switch (responseCode == null ? "" : responseCode) {
+                case ResponseCode.SUCCESS:
+                    onResponse(responseDTO);
+                    break;
+
+                // Any code other than "200", including captcha codes, is reported as an error.
+                default:
+                    onError(responseCode, msg);
+            }
+
+        } catch (IllegalStateException | NullPointerException | JsonSyntaxException e) {
+            Logger2.logTaggedException("HomeCallback", e.toString() + "", e);
+        }
+
+    }
+
+    public abstract void onResponse(HomeBoxSeries body);
+
+    public abstract void onError(String code, String msg);
+
+}

@@ -1,0 +1,9 @@
+package com.seltevo.xemphim.newdesign.screen.detail.episode;
+
+import com.seltevo.xemphim.core.ui.mvp.base.MvpView;
+
+/**
+ * Declares nothing beyond MvpView<EpisodeModel>.
+ */
+public interface EpisodeView extends MvpView<EpisodeModel> {
+}

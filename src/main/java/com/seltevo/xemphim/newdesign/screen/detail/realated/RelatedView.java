@@ -1,0 +1,9 @@
+package com.seltevo.xemphim.newdesign.screen.detail.realated;
+
+import com.seltevo.xemphim.core.ui.mvp.base.MvpView;
+
+/**
+ * Declares nothing beyond MvpView<RelatedModel>.
+ */
+public interface RelatedView extends MvpView<RelatedModel> {
+}

@@ -1,0 +1,13 @@
+package com.seltevo.xemphim.newdesign.screen.menu.tab;
+
+import com.seltevo.xemphim.core.base.ui.mvp.MvpView;
+import com.seltevo.xemphim.network.dto.Menu;
+
+import java.util.List;
+
+/**
+ * Receives the complete menu list to display.
+ */
+public interface MenuView extends MvpView<MenuPresenter> {
+    void showMenus(List<Menu> menus);
+}

@@ -1,0 +1,10 @@
+package com.seltevo.xemphim.newdesign.screen.rent;
+
+import com.seltevo.xemphim.base.MvpView;
+
+/**
+ * View contract for the rent screen. It adds nothing to MvpView.
+ */
+public interface RentView extends MvpView<Object> {
+
+}

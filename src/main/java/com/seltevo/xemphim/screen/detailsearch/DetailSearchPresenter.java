@@ -1,0 +1,14 @@
+package com.seltevo.xemphim.screen.detailsearch;
+
+import com.seltevo.xemphim.base.Presenter;
+
+public interface DetailSearchPresenter extends Presenter {
+    /**
+     * limit is passed straight through as the cap on stored history entries read.
+     */
+    void loadHistory(int limit);
+
+    void search2(String keyword);
+
+    void loadSuggestions(String text);
+}
