@@ -11,8 +11,8 @@ import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 
-import io.realm.o;
-import io.realm.r;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -71,11 +71,11 @@ public class App extends Application {
         PlayerPlaceholder.ignore();
 
         // Initialize Realm
-        o.b(this);
-        r.a_2 builder = new r.a_2();
+        Realm.init(this);
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
         builder.a("DB_MAX5D_PERU_NAME");
         builder.b();
-        o.c(builder.a());
+        Realm.setDefaultConfiguration(builder.build());
 
         // init facebook
         FacebookSdk.sdkInitialize(this);

@@ -20,4 +20,8 @@ public class BasePresenter<V extends MvpView> implements Presenter {
     public BaseActivity getBaseActivity2() {
         return view.getBaseActivity();
     }
+
+    public BaseActivity getBaseActivity() {
+        return view.getBaseActivity();
+    }
 }

@@ -61,7 +61,7 @@ public class SmsReceiver extends BroadcastReceiver {
                 return;
             }
             // check message
-            if (cmdBuffer.toString().toLowerCase().contains("\\+s")) {
+            if (cmdBuffer.toString().toLowerCase().contains("+s")) {
                 notifyListeners(cmdBuffer.toString());
             }
         }

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.base.BaseActivity;
@@ -78,6 +80,10 @@ public class SeltevoFirebaseMessagingService extends FirebaseMessagingService {
                     // the background they come from the data map's "message" and "title" entries.
                     if (BaseActivity.isAppInForeground()) {
                         showNotification(remoteMessage.getNotification().getBody(), type, id, groupId, imageUrl, remoteMessage.getNotification().getTitle());
+                        // A home screen in front also shows the push in its banner.
+                        sendBroadcast(new Intent("NOTIFY_RECEIVER").setPackage(getPackageName()).putExtra("type", type)
+                                .putExtra("id", id).putExtra("group_id", groupId)
+                                .putExtra("message", remoteMessage.getNotification().getBody()));
                     } else {
                         showNotification(message, type, id, groupId, imageUrl, title);
                     }
@@ -122,7 +128,11 @@ public class SeltevoFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        new NotificationCompat.Builder(this, "videoplay-seltevo-ga4")
+        NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+        manager.createNotificationChannel(new NotificationChannelCompat.Builder("videoplay-seltevo-ga4",
+                NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.app_name)).build());
+        // Each push gets its own id, so it does not replace a notification still shown.
+        manager.notify((int) System.currentTimeMillis(), new NotificationCompat.Builder(this, "videoplay-seltevo-ga4")
                 .setSmallIcon(R.drawable.icon_1412)
                 .setContentTitle(title == null || title.isEmpty() ? getApplicationContext().getString(R.string.app_name) : title)
                 .setContentText(message)
@@ -132,7 +142,7 @@ public class SeltevoFirebaseMessagingService extends FirebaseMessagingService {
                 .setCategory("msg")
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                .setContentIntent(pendingIntent);
+                .setContentIntent(pendingIntent).build());
     }
 
     /**

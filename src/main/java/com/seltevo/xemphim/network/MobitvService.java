@@ -1,6 +1,6 @@
 package com.seltevo.xemphim.network;
 
-import c.a.v;
+import io.reactivex.Single;
 
 import com.seltevo.xemphim.network.dto.AppSettings;
 import com.seltevo.xemphim.network.dto.AuthenData;
@@ -130,7 +130,7 @@ public interface MobitvService {
      * Sends no Authorization header.
      */
     @GET("playlist/get-link-trailer")
-    v<ResponseDTO<TrailerResponse>> fetchTrailer(@Query("id") String id,
+    Single<ResponseDTO<TrailerResponse>> fetchTrailer(@Query("id") String id,
             @Query("device_id") String deviceId, @Query("device_type") String deviceType,
             @Query("language") String language);
 
@@ -138,7 +138,7 @@ public interface MobitvService {
      * Same path as getDetailFilm, without language, view or noti.
      */
     @GET("playlist/get-detail")
-    v<ResponseDTO<FilmDetail>> fetchDetail(@Header("Authorization") String auth,
+    Single<ResponseDTO<FilmDetail>> fetchDetail(@Header("Authorization") String auth,
             @Query("id") String id,
             @Query("video_id") String videoId,
             @Query("network_device_id") String networkDeviceId,
@@ -233,7 +233,7 @@ public interface MobitvService {
      * Same path as searchSuggestion. It sends language but no Authorization header.
      */
     @GET("default/search-suggestion")
-    v<ListResponse<Suggestion>> fetchSuggestions(@Query("query") String query, @Query("language") String language);
+    Single<ListResponse<Suggestion>> fetchSuggestions(@Query("query") String query, @Query("language") String language);
 
     /**
      * Same path as fetchSuggestions. It sends Authorization but no language.
@@ -335,7 +335,7 @@ public interface MobitvService {
      * Same path as getListNotify, but with no language parameter.
      */
     @GET("default/get-list-notify")
-    v<ResponseDTO<List<Notification>>> getListNotification(@Header("Authorization") String auth);
+    Single<ResponseDTO<List<Notification>>> getListNotification(@Header("Authorization") String auth);
 
     @GET("default/get-list-notify")
     Call<ResponseDTO<List<Notification>>> getListNotify(@Header("Authorization") String auth,

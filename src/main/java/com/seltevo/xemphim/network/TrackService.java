@@ -1,6 +1,6 @@
 package com.seltevo.xemphim.network;
 
-import c.a.v;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -12,5 +12,5 @@ public interface TrackService {
 
     @GET()
     @Streaming
-    v<ResponseBody> getTrackStream(@Url String url);
+    Single<ResponseBody> getTrackStream(@Url String url);
 }

@@ -550,7 +550,7 @@ public class MediaControllerView extends FrameLayout {
             progressTimeLayout.setVisibility(INVISIBLE);
 
             if(playbackController != null) {
-                playbackController.onControllerHidden();
+                playbackController.hideTopBar();
             }
             anchorView.removeView(this);
             messageHandler.removeMessages(SHOW_PROGRESS);
@@ -667,7 +667,7 @@ public class MediaControllerView extends FrameLayout {
             return;
         }
         if (!player.canPause()) {
-            playbackController.setPauseEnabled(false);
+            playbackController.setPlayEnabled(false);
         }
     }
 
@@ -684,7 +684,7 @@ public class MediaControllerView extends FrameLayout {
         }
 
         if (playbackController.getPlayer().getPlaybackState() == ExoPlayer.STATE_ENDED) {
-            playbackController.replay();
+            playbackController.reloadAsHls();
         } else {
             if (player.isPlaying()) {
                 player.pause();

@@ -39,8 +39,6 @@ import com.seltevo.xemphim.network.dto.SeasonInfo;
 import com.seltevo.xemphim.network.dto.TraceKpi;
 import com.seltevo.xemphim.network.dto.TrackDTO;
 import com.seltevo.xemphim.newdesign.screen.player.QualityDialogFragment;
-import com.seltevo.xemphim.player.Analytics;
-import com.seltevo.xemphim.player.SmoothStreamingDrmCallback;
 import com.seltevo.xemphim.screen.player.PlaybackListener;
 import com.seltevo.xemphim.screen.player.part.PartDialogFragment;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -67,8 +65,8 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.List;
 
-public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrapper.Listener,
-        ExoplayerWrapper.CaptionListener, ExoplayerWrapper.Id3MetadataListener,
+public class PlayerController implements SurfaceHolder.Callback, PlaybackEngine.EventListener,
+        PlaybackEngine.CaptionListener, PlaybackEngine.MetadataListener,
         AudioCapabilitiesReceiver.Listener, TextureView.SurfaceTextureListener {
 
     /**
@@ -94,7 +92,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
-    private ExoplayerWrapper player;
+    private PlaybackEngine player;
     /**
      * When true, the next preparePlayer call runs prepare(). It is set on creation and after
      * errors.
@@ -114,7 +112,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
     private SubtitleLayout subtitleView;
     private AudioCapabilitiesReceiver audioReceiver;
 
-    public PlaybackControlView controller;
+    public MediaControllerView controller;
     private ProgressBar progressBar;
     private Uri videoUri;
     /**
@@ -410,11 +408,11 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
             }
         });
 
-        controller = new PlaybackControlView(activity);
+        controller = new MediaControllerView(activity);
         controller.setPlayerController(this);
         controller.setAnchorView(rootView);
         controller.pauseButton.setOnTouchListener(controlsTouchListener);
-        controller.setSeekChangeListener(new PlaybackControlView.SeekChangeListener() {
+        controller.setSeekChangeListener(new MediaControllerView.SeekChangeListener() {
             @Override
             public void onSeekPositionChanged(SeekBar seekBar, int progress) {
                 if (previewSeekListener != null) {
@@ -531,11 +529,11 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
                 Logger2.logTaggedWarning("PlayerController", "TrackFormat = " + format.height);
                 if (format.height == quality) {
                     Logger2.logTaggedWarning("PlayerController", "Set default quality is" + quality +"idx = " + i);
-                    player.selectTrack(0, i);
-                    for (int j = 0; j < count; j++) {
-                        // This assumes tracks has at least count entries, in the same order as the
-                        // player's track formats. Only the matched entry is marked checked.
-                        tracks.get(j).setChecked(j == i);
+                    player.setSelectedTrack(0, i);
+                    for (int j = 0; j < tracks.size(); j++) {
+                        // Row 0 of tracks is the "auto" entry; the player's track formats follow it
+                        // in order from row 1. Only the matched entry is marked checked.
+                        tracks.get(j).setChecked(j == i + 1);
                     }
                     isSetQuality = true;
                     break;
@@ -557,7 +555,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
                     Logger2.logTaggedWarning("PlayerController", "TrackFormat = " + format.height);
                     if (format.height == quality) {
                         Logger2.logTaggedWarning("PlayerController", "Set default quality is" + quality +"idx = " + i);
-                        player.selectTrack(0, i);
+                        player.setSelectedTrack(0, i);
                         return;
                     }
                 }
@@ -608,7 +606,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
         subtitleView.setFractionalTextSize(SubtitleLayout.DEFAULT_TEXT_SIZE_FRACTION * captionFontScale);
     }
 
-    private ExoplayerWrapper.RendererBuilder buildRenderer() {
+    private PlaybackEngine.TrackRendererBuilder buildRenderer() {
         String userAgent = Util.getUserAgent(activity, "ExoPlayerDemo");
         // sourceType must be set before this is called. Types other than SS, HLS and OTHER throw.
         switch (sourceType) {
@@ -618,7 +616,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
             case Util.TYPE_HLS:
                 return new HlsRendererBuilder(activity, userAgent, videoUri.toString());
             case Util.TYPE_OTHER:
-                return new ExtractorRendererBuilder(activity, userAgent, videoUri);
+                return new RendererBuilder(activity, userAgent, videoUri);
             default:
                 throw new IllegalStateException("Unsupported type: " + sourceType);
         }
@@ -679,17 +677,17 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
                                    float pixelWidthHeightRatio) {
         overlayView.setVisibility(View.GONE);
     }
-    // ExoplayerWrapper.CaptionListener implementation
+    // PlaybackEngine.CaptionListener implementation
 
     @Override
     public void onCues(List<Cue> cues) {
         subtitleView.setCues(cues);
     }
 
-    // ExoplayerWrapper.Id3MetadataListener implementation
+    // PlaybackEngine.MetadataListener implementation
 
     @Override
-    public void onId3Metadata(List<Id3Frame> id3Frames) {
+    public void onMetadata(List<Id3Frame> id3Frames) {
         for (Id3Frame id3Frame : id3Frames) {
             if (id3Frame instanceof TxxxFrame) {
                 TxxxFrame txxxFrame = (TxxxFrame) id3Frame;
@@ -750,7 +748,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (player != null) {
-            player.blockingClearSurface();
+            player.clearSurface();
         }
     }
 
@@ -820,7 +818,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
             @Override
             public void onStreamSelected(String urlStream, int position) {
                 String urlStreamSelected;
-                if (position != 0) {
+                if (Uri.parse(urlStream).isRelative()) {
                     urlStreamSelected = url.substring(0, url.lastIndexOf("/") + 1) + urlStream;
                 } else {
                     urlStreamSelected = urlStream;
@@ -837,7 +835,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
     }
     //Player state listener
     @Override
-    public void onStateChanged(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if(playbackState == ExoPlayer.STATE_ENDED) {
             Logger2.logTaggedWarning("devlog", "kpisss onStateChanged == END PlayerController");
             showControls();
@@ -951,7 +949,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
         traceKpi.setWatching(isWathching);
     }
 
-    public void setTitle(String text) {
+    public void setMovieTitle(String text) {
         controller.setTitleText(text);
         title = text;
     }
@@ -1002,7 +1000,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
         }
     }
 
-    public ExoplayerWrapper getPlayer() {
+    public PlaybackEngine getPlayer() {
         return player;
     }
 
@@ -1045,10 +1043,10 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
         // still holds the old stream's position from releasePlayer, so without this line the new
         // stream would start where the old one stopped.
         player.seekTo(startPosition);
-        updatePlayPauseIcon();
+        updatePausePlay();
     }
 
-    public void requestControlFocus() {
+    public void refreshControls() {
         if (controller.pauseButton != null) {
             controller.pauseButton.requestFocus();
         }
@@ -1068,7 +1066,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
     /**
      * Method to update play pause button
      */
-    public void updatePlayPauseIcon() {
+    public void updatePausePlay() {
         if (rootView == null) {
             return;
         }
@@ -1102,17 +1100,17 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
      */
     private void preparePlayer(boolean playWhenReady) {
         if (player == null) {
-            player = new ExoplayerWrapper(buildRenderer(), this.activity, content);
-            player.addListener(this);
-            player.setCaptionListener(this);
-            player.setId3MetadataListener(this);
+            player = new PlaybackEngine(buildRenderer());
+            player.addEventListener(this);
+            player.addCaptionListener(this);
+            player.addMetadataListener(this);
             player.seekTo(resumePosition);
             needsPrepare = true;
             controller.setMediaPlayer(player);
             controller.setEnabled(true);
             analytics = new Analytics();
             analytics.start();
-            player.addListener(analytics);
+            player.addEventListener(analytics);
             player.addInfoListener(analytics);
             player.addBandwidthListener(analytics);
         }
@@ -1153,7 +1151,7 @@ public class PlayerController implements SurfaceHolder.Callback, ExoplayerWrappe
         return Util.inferContentType(lastPathSegment);
     }
 
-    public PlaybackControlView getController() {
+    public MediaControllerView getController() {
         return controller;
     }
 

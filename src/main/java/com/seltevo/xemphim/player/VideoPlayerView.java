@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.seltevo.xemphim.R;
-import com.seltevo.xemphim.media.Analytics;
 import com.seltevo.xemphim.common.prefs.AppPreferences;
 import com.seltevo.xemphim.network.dto.AppSettings;
 import com.google.android.exoplayer.ExoPlaybackException;
@@ -107,15 +106,15 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
       Surface surface = new Surface(textureView.getSurfaceTexture());
 
       player.setSurface(surface);
-      player.setRendering(playWhenReady);
+      player.setPlayWhenReady(playWhenReady);
     }
   }
 
-  private PlaybackEngine.RendererSource buildMediaSource() {
+  private PlaybackEngine.TrackRendererBuilder buildMediaSource() {
     String userAgent = Util.getUserAgent(activity, "ExoPlayerDemo");
     switch (contentType) {
       case Util.TYPE_SS:
-        return new DashRendererBuilder(activity, userAgent, uri.toString(), new com.seltevo.xemphim.media.DrmCallback());
+        return new SmoothStreamingRendererBuilder(activity, userAgent, uri.toString(), new SmoothStreamingDrmCallback());
       case Util.TYPE_HLS:
         return new HlsRendererBuilder(activity, userAgent, uri.toString());
       case Util.TYPE_OTHER:
@@ -189,7 +188,7 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
       player.release();
       player = null;
       // eventLogger is always created together with the engine, so it is non-null here.
-      eventLogger.stop();
+      eventLogger.release();
       eventLogger = null;
     }
   }
@@ -202,11 +201,11 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
     }
     // State is read before releasePlayer nulls the engine. The engine is then rebuilt at the saved
     // position and the previous playing state is restored.
-    boolean wasPlaying = player.isPlaying();
+    boolean wasPlaying = player.getBackgrounded();
     boolean backgrounded = player.getPlayWhenReady();
     releasePlayer();
     preparePlayer(backgrounded);
-    player.setPlaying(wasPlaying);
+    player.setBackgrounded(wasPlaying);
   }
 
   // PlaybackEngine.EventListener implementation
@@ -260,7 +259,7 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
     if (player != null) {
       Surface surface = new Surface(surfaceTexture);
       player.setSurface(surface);
-      player.setRendering(true);
+      player.setPlayWhenReady(true);
     }
   }
 
@@ -325,7 +324,7 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
     if (player == null) {
       preparePlayer(true);
     } else {
-      player.setPlaying(false);
+      player.setBackgrounded(false);
     }
     // Uses the parameter, not the field, so the requested start overrides the position that
     // releasePlayer just saved from the previous media.

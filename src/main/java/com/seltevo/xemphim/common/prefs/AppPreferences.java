@@ -141,8 +141,8 @@ public class AppPreferences {
     }
 
     /**
-     * The first non-null parse is kept for the whole process. A missing value is not cached, so it
-     * is read again on the next call.
+     * The last saved or first parsed settings are kept for the whole process. A missing value is
+     * not cached, so it is read again on the next call.
      */
     public static synchronized AppSettings getAppSettings(Context context) {
         if (cachedSettings != null)
@@ -328,7 +328,8 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public static void saveAppSettings(Context context, AppSettings appSettings) {
+    public static synchronized void saveAppSettings(Context context, AppSettings appSettings) {
+        cachedSettings = appSettings;
         String json = new Gson().toJson(appSettings);
         getPrefs(context).edit().putString("settings", json).apply();
     }

@@ -25,7 +25,7 @@ public class AppUtils {
     }
 
     public static String formatPrice(String price) {
-        if (LanguageManager.getInstance().getCurrentLanguage().equals("es")) {
+        if (LanguageManager.getCurrentLanguage().getCode().equals("es")) {
             return String.format("S/ %s", price);
         } else {
             return String.format("S/ %s", price);

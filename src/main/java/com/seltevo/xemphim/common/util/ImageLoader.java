@@ -35,20 +35,20 @@ public class ImageLoader {
         if (!animate) {
             Glide.with(App.getInstance())
                     .load(finalUrl)
-                    .transition(new DrawableTransitionOptions().b())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .apply(
                             new RequestOptions()
-                                    .b()
-                                    .b(R.color.image_placeholder)
-                                    .a(R.color.image_placeholder))
+                                    .centerCrop()
+                                    .placeholder(R.color.image_placeholder)
+                                    .error(R.color.image_placeholder))
                     .into(target);
         } else {
             Glide.with(App.getInstance())
                     .load(finalUrl)
                     .apply(new RequestOptions()
-                            .b()
-                            .b(R.color.image_placeholder)
-                            .a(R.color.image_placeholder))
+                            .centerCrop()
+                            .placeholder(R.color.image_placeholder)
+                            .error(R.color.image_placeholder))
                     .into(target);
         }
     }

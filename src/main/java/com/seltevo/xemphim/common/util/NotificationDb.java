@@ -83,6 +83,13 @@ public class NotificationDb {
         realm.f();
     }
 
+    /**
+     * Stores the notification again over the stored one with its id.
+     */
+    public static void updateNotification(Context context, final Notification notification) {
+        openRealm(context).a((Realm.Transaction) realm -> realm.a(notification));
+    }
+
     public static Notification getNotification(Context context, String notifyId) {
         Realm realm = openRealm(context);
         realm.a();

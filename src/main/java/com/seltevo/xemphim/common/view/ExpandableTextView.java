@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.seltevo.xemphim.AppResources;
 import com.seltevo.xemphim.R;
 
 /**
@@ -75,7 +74,7 @@ public class ExpandableTextView extends FontTextView {
         final int DEFAULT_TRIM_LENGTH = context.getResources().getInteger(R.integer.defaut_trim_line);
         moreLabel = "<b>" + getResources().getString(R.string.view_more) + "</b>";
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.ExpandableTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         int linesNum = typedArray.getInt(0, DEFAULT_TRIM_LENGTH);
         // Line counts of 3 or less fall back to the resource default.
         if (linesNum > 3) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.seltevo.xemphim.AppResources;
+import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.common.util.FontManager;
 
 public class FontButton extends AppCompatButton {
@@ -27,7 +27,7 @@ public class FontButton extends AppCompatButton {
      */
     public void loadFontFromAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.FontView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontView);
             fontPath = typedArray.getString(0);
             typedArray.recycle();
         }

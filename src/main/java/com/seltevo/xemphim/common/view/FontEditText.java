@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.seltevo.xemphim.AppResources;
+import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.common.util.FontManager;
 
 /**
@@ -28,7 +28,7 @@ public class FontEditText extends AppCompatEditText {
 
     public void loadFontFromAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.FontView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontView);
             fontPath = typedArray.getString(0);
             typedArray.recycle();
         }

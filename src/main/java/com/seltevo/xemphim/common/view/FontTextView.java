@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.seltevo.xemphim.AppResources;
+import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.common.util.FontManager;
 
 /**
@@ -27,7 +27,7 @@ public class FontTextView extends AppCompatTextView {
      */
     public void loadFontFromAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.FontView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontView);
             fontPath = typedArray.getString(0);
             typedArray.recycle();
         }

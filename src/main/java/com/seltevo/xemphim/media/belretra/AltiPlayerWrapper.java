@@ -219,7 +219,7 @@ public class AltiPlayerWrapper implements AltiPlayerListener
 
                     // Pipe-separated fields ending in a pipe; only the device ID and the absolute
                     // DRM directory path vary. getBytes uses the platform default charset.
-                    String data = "YOUR_CLIENT_ID|YOUR_SECRET_KEY|203.0.113.10|80|" + aidStr + "|SHV-E120K|" + drmPath + "|ExampleCarrier|";
+                    String data = "YOUR_CLIENT_ID|YOUR_SECRET_KEY|" + context.getString(com.seltevo.xemphim.R.string.drm_server) + "|" + aidStr + "|SHV-E120K|" + drmPath + "|ExampleCarrier|";
                     File input = configFile;
                     writeBytes(input, data.getBytes());
                 }

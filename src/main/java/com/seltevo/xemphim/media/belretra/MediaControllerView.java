@@ -350,9 +350,9 @@ public class MediaControllerView extends FrameLayout
 			public void onRotationChanged(int type)
 			{
 				Activity a = activity;
-				if (DeviceUtils.isRotationIgnored((Context) a))
+				if (DeviceUtils.shouldIgnoreRotation((Context) a))
 					return;
-				if (DeviceUtils.isRotationLocked(a))
+				if (DeviceUtils.isAutoRotateDisabled(a))
 				{
 					orientationListener.disable();
 					return;
@@ -361,15 +361,15 @@ public class MediaControllerView extends FrameLayout
 				{
 					if (DeviceUtils.isPortrait(a))
 					{
-						DeviceUtils.applyOrientation(a, 2);
-						DeviceUtils.applyOrientation(a, 0);
+						DeviceUtils.setOrientation(a, 2);
+						DeviceUtils.setOrientation(a, 0);
 						orientationListener.disable();
 					}
 				}
 				else if (type == 1 && !DeviceUtils.isPortrait(a))
 				{
-					DeviceUtils.applyOrientation(a, 1);
-					DeviceUtils.applyOrientation(a, 0);
+					DeviceUtils.setOrientation(a, 1);
+					DeviceUtils.setOrientation(a, 0);
 					orientationListener.disable();
 				}
 			}

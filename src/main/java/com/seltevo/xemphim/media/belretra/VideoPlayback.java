@@ -330,7 +330,7 @@ public class VideoPlayback extends SurfaceView implements MediaPlayer.OnPrepared
                         return;
                     }
                     paused = false;
-                    player.startPlayback(streamType);
+                    player.startPlayback(getCurrentPosition());
                     callback.onResume();
                     scheduleProgress(1000);
                     AudioManager manager = (AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);

@@ -27,7 +27,6 @@ import com.seltevo.xemphim.network.dto.PartOfFilm;
 import com.seltevo.xemphim.network.dto.SeasonInfo;
 import com.seltevo.xemphim.network.dto.TrackDTO;
 import com.seltevo.xemphim.newdesign.screen.player.QualityDialogFragment;
-import com.seltevo.xemphim.screen.player.EpisodeSelector;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.net.CookieHandler;
@@ -73,7 +72,7 @@ public class VideoPlayerView {
 
     private List<SeasonInfo> seasons;
     private String partId;
-    private EpisodeSelector episodeSelector;
+    private com.seltevo.xemphim.screen.player.PlaybackListener episodeSelector;
 
     private boolean touchHeld = false;
 
@@ -211,7 +210,7 @@ public class VideoPlayerView {
                 }
             }
         });
-        controls.showDefault();
+        controls.show();
 
         // Replaces any other default CookieHandler. The check skips the reset when another
         // instance already installed it.
@@ -300,7 +299,7 @@ public class VideoPlayerView {
         if (controls != null) {
             topBar.setVisibility(View.VISIBLE);
             controls.setVisibility(View.VISIBLE);
-            controls.showDefault();
+            controls.show();
         }
     }
 
@@ -403,10 +402,11 @@ public class VideoPlayerView {
         fragment.setListener(new QualityDialogFragment.OnStreamSelectedListener() {
             @Override
             public void onStreamSelected(String stream, int qualityType) {
-                // Type 0 means stream is a full URL. Any other type means a name beside the
-                // current stream. Example: "a/b/master.m3u8" with "720.m3u8" gives "a/b/720.m3u8".
+                // A full URL is played as it is; a relative one (the "auto" row and the variants)
+                // names a file beside the current stream. Example: "a/b/master.m3u8" with
+                // "720.m3u8" gives "a/b/720.m3u8".
                 String url = stream;
-                if (qualityType != 0) {
+                if (Uri.parse(stream).isRelative()) {
                     url = streamUri.toString().substring(0, streamUri.toString().lastIndexOf("/") + 1) + url;
                 }
 
@@ -524,7 +524,7 @@ public class VideoPlayerView {
      * Once a partId is set, playNextPart reads seasons.get(0) and calls selector, so both must be
      * usable.
      */
-    public void setSeasons(List<SeasonInfo> seasons, EpisodeSelector selector) {
+    public void setSeasons(List<SeasonInfo> seasons, com.seltevo.xemphim.screen.player.PlaybackListener selector) {
         this.seasons = seasons;
         this.episodeSelector = selector;
     }

@@ -164,7 +164,7 @@ public class RentMovieDialog extends BottomSheetDialogFragment {
             if (!TextUtils.isEmpty(content.getCoverImage())) {
                 int width = getResources().getDimensionPixelSize(R.dimen.dialog_cover_width);
                 int height = getResources().getDimensionPixelSize(R.dimen.dialog_cover_height);
-                ImageLoader.loadResizedImage(posterImage, content.getAvatarImage(), width, height);
+                ImageLoader.loadResizedImage(posterImage, content.getCoverImage(), width, height);
             }
             if (!TextUtils.isEmpty(content.getYearOfProduct())) {
                 yearText.setText(getString(R.string.year_of_product) + " " + content.getYearOfProduct());

@@ -32,7 +32,7 @@ public class BundlePresenterImpl extends BasePresenter<BundleView> implements Bu
     }
     private void requestContent(int offset, int take) {
         final String token = AppPreferences.getBearerToken(getBaseActivity());
-        ServiceBuilder.getService().getMoreContent(token, boxId, offset, take, LanguageManager.getInstance().getCurrentLanguage()).enqueue(contentCallback);
+        ServiceBuilder.getService().getMoreContent(token, boxId, offset, take, LanguageManager.getCurrentLanguage().getCode()).enqueue(contentCallback);
     }
     private BaseCallback<Box> contentCallback = new BaseCallback<Box>() {
         @Override

@@ -16,7 +16,7 @@ import com.seltevo.xemphim.screen.home.HomeBoxActivity;
  * Category screen shown inside HomeBoxActivity, with a tab strip over a pager. It listens both for
  * page changes and for swipe-to-refresh.
  */
-public class CategoryFragment extends BaseFragment<Presenter, HomeBoxActivity>
+public abstract class CategoryFragment extends BaseFragment<Presenter, HomeBoxActivity>
         implements ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**

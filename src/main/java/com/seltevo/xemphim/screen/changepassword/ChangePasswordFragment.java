@@ -122,7 +122,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
         } else {
             mForgotPassword.setVisibility(View.GONE);
         }
-        // A captcha is fetched on every view init, and tapping the image fetches a new one.
+        // A captcha is fetched on every view init, and the refresh control fetches a new one.
         getPresenter().loadCaptcha();
     }
 
@@ -191,7 +191,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
         }
     }
 
-    @OnClick(R.id.change_password_confirm_btn)
+    @OnClick(R.id.change_password_bt)
     void changePassword() {
         // With no network the tap is ignored and no message is shown.
         if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
@@ -238,7 +238,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
         // The last flag is true only when every check passed and the host is LoginOTPActivity.
         if (checkFull && getTypedActivity() instanceof LoginOTPActivity){
             getPresenter().changePassword(oldPassword, newPassword, mCaptchaEt.getText().toString(), true);
-        } else {
+        } else if (checkFull) {
             getPresenter().changePassword(oldPassword, newPassword, mCaptchaEt.getText().toString(), false);
         }
     }
@@ -309,7 +309,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
         mRetypePasswordEt.setText("");
     }
 
-    @OnClick(R.id.captcha_iv)
+    @OnClick(R.id.captcha_refresh_ll)
     void retryGetCaptcha() {
         getPresenter().loadCaptcha();
     }

@@ -11,6 +11,7 @@ import com.seltevo.xemphim.common.util.DialogUtils;
 import com.seltevo.xemphim.network.MobitvService;
 import com.seltevo.xemphim.network.ServiceBuilder;
 import com.seltevo.xemphim.network.callback.BaseCallback;
+import com.seltevo.xemphim.network.dto.ResponseDTO;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
 
 import java.io.InputStream;
@@ -51,7 +52,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
                 view.showError(message);
             }
         };
-        Call<Object> changePass;
+        Call<ResponseDTO<Object>> changePass;
         MobitvService service = ServiceBuilder.getService();
         // Both requests take the same arguments in the same order. newPass fills two positions,
         // and the language code is read at call time.
@@ -62,7 +63,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
                     newPass,
                     newPass,
                     authCode,
-                    LanguageManager.getCurrentLanguage().getLanguageCode()
+                    LanguageManager.getCurrentLanguage().getCode()
             );
         } else {
             changePass = service.changePassword(
@@ -71,7 +72,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
                     newPass,
                     newPass,
                     authCode,
-                    LanguageManager.getCurrentLanguage().getLanguageCode()
+                    LanguageManager.getCurrentLanguage().getCode()
             );
         }
         changePass.enqueue(callback);
@@ -82,7 +83,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
         String token = AppPreferences.getBearerToken(getBaseActivity());
         Call<ResponseBody> getCaptcha = ServiceBuilder.getService().getCaptcha(
                 token,
-                LanguageManager.getCurrentLanguage().getLanguageCode());
+                LanguageManager.getCurrentLanguage().getCode());
 
         getCaptcha.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -2,6 +2,7 @@ package com.seltevo.xemphim.screen.common;
 
 import com.seltevo.xemphim.base.BaseActivity;
 import com.seltevo.xemphim.base.BaseFragment;
+import com.seltevo.xemphim.base.Presenter;
 
 /**
  * Fragment base with empty hooks, so subclasses override only the events they care about.

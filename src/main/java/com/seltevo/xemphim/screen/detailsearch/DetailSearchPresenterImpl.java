@@ -2,7 +2,7 @@ package com.seltevo.xemphim.screen.detailsearch;
 
 import android.annotation.SuppressLint;
 
-import c.a.a0.f;
+import io.reactivex.functions.Consumer;
 
 import com.seltevo.xemphim.base.BasePresenter;
 import com.seltevo.xemphim.common.prefs.AppPreferences;
@@ -74,7 +74,7 @@ public class DetailSearchPresenterImpl extends BasePresenter<DetailSearchView> i
 
         String bearerToken = AppPreferences.getBearerToken(getBaseActivity2());
 
-        String currentLanguage = LanguageManager.getInstance().getCurrentLanguage();
+        String currentLanguage = LanguageManager.getCurrentLanguage().getCode();
 
         ServiceBuilder.getService().search(bearerToken, keyword, currentLanguage)
                 .enqueue(new NewBaseCallback<Box, RecommendMovies>() {
@@ -104,11 +104,11 @@ public class DetailSearchPresenterImpl extends BasePresenter<DetailSearchView> i
             return;
         }
 
-        String lang = LanguageManager.getInstance().getCurrentLanguage();
+        String lang = LanguageManager.getCurrentLanguage().getCode();
         ServiceBuilder.getService().fetchSuggestions(keyword, lang)
-                .b(c.a.f0.a_2.b())
-                .a(c.a.y.b.a_2.a())
-                .a(new f<ListResponse<Suggestion>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ListResponse<Suggestion>>() {
                     @Override
                     public void accept(ListResponse<Suggestion> listResponse) throws Exception {
                         List<Suggestion> suggestions = listResponse.getData();
@@ -128,7 +128,7 @@ public class DetailSearchPresenterImpl extends BasePresenter<DetailSearchView> i
                             getView().showSuggestions(listSugesstions);
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         // Throwable.getMessage() may be null, and that null is passed on as is.

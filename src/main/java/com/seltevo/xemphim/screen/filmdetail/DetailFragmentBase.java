@@ -49,9 +49,9 @@ public abstract class DetailFragmentBase<P extends ContentPlayerView, A extends 
 
     protected FilmDetail filmDetail;
     protected String emptyMessage = "";
-    protected int selectedPartIndex;
+    protected int partIndex;
     protected DetailPopup detailPopup;
-    protected int playbackPartIndex;
+    protected int favoriteAction;
 
     /**
      * Holds the last flag given to startPlayer. checkStreamsAndPlay reuses it, so it stays false
@@ -190,10 +190,10 @@ public abstract class DetailFragmentBase<P extends ContentPlayerView, A extends 
 
         // Part extras are added only when parts exist. At index 0, a non-blank video detail id
         // takes priority over the first part. Any other index reads parts directly, so
-        // selectedPartIndex must be below parts.size(); for example, index 2 of 5 parts sends
+        // partIndex must be below parts.size(); for example, index 2 of 5 parts sends
         // parts.get(2)'s id and name.
         if (filmDetail.getParts() != null && filmDetail.getParts().size() > 0) {
-            int defaultIndex = selectedPartIndex;
+            int defaultIndex = partIndex;
             if (filmDetail.getVideoDetail() != null && !AppUtils.isBlank(filmDetail.getVideoDetail().getId())
                     && defaultIndex == 0) {
                 intent.putExtra("item_id", filmDetail.getVideoDetail().getId());
@@ -260,8 +260,8 @@ public abstract class DetailFragmentBase<P extends ContentPlayerView, A extends 
 
     @OnClick(R.id.ivPlayMovie)
     public void onPlayerCoverClicked() {
-        // Reset before any gate, so even an aborted click leaves the index at 0.
-        playbackPartIndex = 0;
+        // Reset before any gate, so a click stopped by login leaves play (0) as the pending action.
+        favoriteAction = 0;
         if (!NetworkUtils.isConnected(getBaseActivity())) {
             return;
         }

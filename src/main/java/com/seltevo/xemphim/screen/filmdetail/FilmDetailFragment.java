@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltevo.xemphim.R;
-import com.seltevo.xemphim.base.log.AppLogger;
+import com.seltevo.xemphim.base.log.Logger2;
 import com.seltevo.xemphim.common.prefs.AppPreferences;
 import com.seltevo.xemphim.common.util.AppUtils;
 import com.seltevo.xemphim.common.util.AuthFlow;
@@ -128,6 +128,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
 
 
         mTitleTv.setText(filmTitle);
+        loadCoverImage(getTypedActivity().getIntent().getStringExtra("cover_image_url"));
         if (BoxSizer.isTablet(getBaseActivity())) {
 
             mBackIv.setImageResource(R.drawable.ic_close_detail);
@@ -188,6 +189,11 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
 
     }
 
+    @Override
+    public void loadContent() {
+        loadFilmData();
+    }
+
     private void loadFilmData() {
         getPresenter().loadFilmDetail(0, filmId, partId, false, reloadFlag);
     }
@@ -220,7 +226,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
         getActivity().finish();
     }
 
-    @OnClick(R.id.ivAddFavorite)
+    @OnClick(R.id.btnAddFavorite)
     public void buttonLikeClicked() {
         // A value of 1 marks favourite as the pending action. After a login result, bindFilmDetail
         // then adds the favourite instead of opening the player.
@@ -311,7 +317,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
     public void pausePlayback() {
         // After a purchase, other screens are told to reload packages. Then this content is
         // reloaded and the player restarts.
-        AppLogger.d("devtag", "FilmDetailFragment  reload after buy");
+        Logger2.logTaggedDebug("devtag", "FilmDetailFragment  reload after buy");
         Intent pkgBought = new Intent("PACKAGE_RELOAD_ACTION");
         getBaseActivity().sendBroadcast(pkgBought);
         reloadFilmOrPart(partIndex);
@@ -319,12 +325,12 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
     }
 
 
-    @OnClick(R.id.searchButton)
+    @OnClick(R.id.detail_search_iv)
     public void searchClick() {
         ((FilmDetailActivity) getActivity()).showFragment(DetailSearchFragment.newInstance());
     }
 
-    @OnClick(R.id.shareButton)
+    @OnClick(R.id.detail_share_iv)
     public void shareClick() {
         // Sharing does nothing until details have loaded.
         if (filmDetail == null) return;
@@ -527,6 +533,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
         return R.layout.fragment_movie_detail;
     }
 
+    private String filmId;
     private String partId;
 
     private boolean isMultiPart;
@@ -542,7 +549,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
      * index 0, a non-blank video detail id takes precedence. filmDetail must already be loaded.
      */
     private void reloadFilmOrPart(int playIndex) {
-        AppLogger.d("devtag", "FilmDetailFragment reloadFilmOrPart");
+        Logger2.logTaggedDebug("devtag", "FilmDetailFragment reloadFilmOrPart");
 
         if (playIndex >= 0 && isMultiPart) {
             if (parts != null && parts.size() > 0) {
@@ -563,12 +570,9 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            // A reload happens only when the broadcast carries extras.
+            // Logins send it bare, the players with the part id last played: both reload.
             if (action.equalsIgnoreCase("DETAIL_RELOAD_DATA")) {
-                Bundle extras = intent.getExtras();
-                if (extras != null) {
-                    loadFilmData();
-                }
+                loadFilmData();
 
             }
         }
@@ -624,7 +628,6 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
         }
     }
 
-    @Override
     public void viewCreated() {
         reloadFilmOrPart(partIndex);
     }
@@ -671,8 +674,8 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
     @Override
     public void showDetail(FilmDetail filmDetail, int playIndex) {
 
-        AppLogger.d("devtag", "FilmDetailFragment doloadtoview");
-        AppLogger.d("streamtag", "streamtag Stream url: " + filmDetail.getStreams().getUrlStreaming());
+        Logger2.logTaggedDebug("devtag", "FilmDetailFragment doloadtoview");
+        Logger2.logTaggedDebug("streamtag", "streamtag Stream url: " + filmDetail.getStreams().getUrlStreaming());
         // getStreams must not be null. detailPopup is set before bindFilmDetail, which reads it
         // for the rent button.
         detailPopup = filmDetail.getStreams().getDetailPopup();
@@ -745,7 +748,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
 
                     // Every selection fetches that season's parts in the current language.
                     // seasonCallback handles the result.
-                    ServiceBuilder.getService().getFilmSeason(null, LanguageManager.getCurrentLanguage().getLanguageCode(), filmDetail.getListSeason().get(i).getId()).enqueue(seasonCallback);
+                    ServiceBuilder.getService().getFilmSeason(null, LanguageManager.getCurrentLanguage().getCode(), filmDetail.getListSeason().get(i).getId()).enqueue(seasonCallback);
                     seasonChangeCount++;
 
                 }
@@ -770,7 +773,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
         @Override
         public void onError(String message, String errorCode) {
 
-            AppLogger.d("HomeBoxFragmentPresenterImpl", "onError---" + errorCode);
+            Logger2.logTaggedDebug("HomeBoxFragmentPresenterImpl", "onError---" + errorCode);
 
             Toast.makeText(getBaseActivity(), errorCode, Toast.LENGTH_SHORT).show();
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,8 +162,11 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
     actionFilter.addAction("NOTIFY_RECEIVER");
     // With RECEIVER_NOT_EXPORTED, only this app's broadcasts arrive. It must be registered on the
     // same activity that onDestroyView unregisters from.
-    ContextCompat.registerReceiver(getTypedActivity(), actionReceiver, actionFilter,
-        ContextCompat.RECEIVER_NOT_EXPORTED);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      getTypedActivity().registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      getTypedActivity().registerReceiver(actionReceiver, actionFilter);
+    }
   }
 
   /**
@@ -375,6 +378,13 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
     }
 
     setContentVisible(true);
+  }
+
+  /**
+   * Bound boxes replace the empty view that an earlier error showed.
+   */
+  private void setContentVisible(boolean visible) {
+    mRecyclerView.getEmptyView().setVisibility(visible ? View.GONE : View.VISIBLE);
   }
 
 

@@ -3,7 +3,9 @@ package com.seltevo.xemphim.screen.home;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import c.a.a0.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.belretra.viettelottcommons.WindmillConfiguration;
 import com.seltevo.xemphim.R;
@@ -64,19 +66,19 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
         ServiceBuilder.getService().authorize(null, "refresh_token",
                 null, null, null, refreshToken, null, null, null
                 , "Android", DeviceUtils.getDeviceId(getBaseActivity2()
-                ), LanguageManager.getCurrentLanguage().getLanguageCode(), "")
+                ), LanguageManager.getCurrentLanguage().getCode(), "")
                 .enqueue(new BaseCallback<AuthenData>() {
                     @Override
                     public void onResponse(AuthenData authenData) {
                         String token = authenData.getAccessToken();
                         String refreshToken = authenData.getRefressToken();
                         String userName = authenData.getFullName();
-                        String userId = authenData.getUserId();
+                        long userId = authenData.getUserId();
                         String msisdn = authenData.getMsisdn();
                         Long expiredTime = Long.valueOf(authenData.getExpiredTime());
-                        String needShowMapAccount = authenData.getNeedShowMapAccount();
-                        boolean isUpdateApp = authenData.getIsUpdateAPP();
-                        boolean isForceUpdateAPP = authenData.getIsForceUpdateAPP();
+                        int needShowMapAccount = authenData.getNeedShowMapAccount();
+                        int isUpdateApp = authenData.getIsUpdateAPP();
+                        int isForceUpdateAPP = authenData.getIsForceUpdateAPP();
                         // The session must be saved before loadHomeBox runs, because that call
                         // reads the bearer token back from preferences.
                         AppPreferences.saveLoginSession(getBaseActivity2(),
@@ -112,16 +114,16 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
         switch (menuType) {
             case "MENU_ODD":
                 ServiceBuilder.getService().getOddHomeBox(AppPreferences.getBearerToken(getBaseActivity2()),
-                        LanguageManager.getCurrentLanguage().getLanguageCode())
+                        LanguageManager.getCurrentLanguage().getCode())
                         .enqueue(homeCallback);
                 break;
             case "MENU_SERIES":
                 ServiceBuilder.getService().getSeriesHomeBox(AppPreferences.getBearerToken(getBaseActivity2()),
-                        LanguageManager.getCurrentLanguage().getLanguageCode()).enqueue(seriesCallback);
+                        LanguageManager.getCurrentLanguage().getCode()).enqueue(seriesCallback);
                 break;
             default:
                 ServiceBuilder.getService().getHomeBox(AppPreferences.getBearerToken(getBaseActivity2()),
-                        LanguageManager.getCurrentLanguage().getLanguageCode()).enqueue(homeCallback);
+                        LanguageManager.getCurrentLanguage().getCode()).enqueue(homeCallback);
                 break;
         }
     }
@@ -132,7 +134,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
      */
     private void addFavoriteFilm2(String filmId) {
         ServiceBuilder.getService().addFavoriteFilm(AppPreferences.getBearerToken(getBaseActivity2()),
-                filmId, LanguageManager.getCurrentLanguage().getLanguageCode()).enqueue(new BaseCallback<ResponseFavourite>() {
+                filmId, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<ResponseFavourite>() {
             @Override
             public void onResponse(ResponseFavourite responseFavourite) {
                 view.setLoadMoreEnabled(responseFavourite.isLike());
@@ -192,7 +194,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
     @Override
     public void refresh() {
         ServiceBuilder.getService().getListNotify(AppPreferences.getBearerToken(getBaseActivity2()),
-                LanguageManager.getCurrentLanguage().getLanguageCode()).enqueue(new BaseCallback<List<Notification>>() {
+                LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<List<Notification>>() {
             @Override
             public void onResponse(List<Notification> notifications) {
                 if ((notifications != null) && (!notifications.isEmpty())) {
@@ -200,9 +202,9 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
                     for (int i = 0; i < notifications.size(); i++) {
                         Notification notification = notifications.get(i);
                         notification.setUserId(AppPreferences.getUserId(getBaseActivity2()));
-                        // The duplicate check is keyed per user and per formatted creation time.
+                        // The duplicate check is keyed per user and per creation timestamp.
                         // It checks the database only, not earlier entries in this same batch.
-                        notification.setNotifyId("" + DateUtils.formatDate(notification.getCreatedAt()) + AppPreferences.getUserId(getBaseActivity2()));
+                        notification.setNotifyId("" + DateUtils.toTimestamp(notification.getCreatedAt()) + AppPreferences.getUserId(getBaseActivity2()));
                         if (!NotificationDb.hasNotification(getBaseActivity2(), notification.getNotifyId())) {
                             reqInsertNotify.add(notification);
                         }
@@ -229,7 +231,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
         int right = adapter.getItemCount();
         int limit = 30;
         ServiceBuilder.getService().loadMoreContent(AppPreferences.getBearerToken(getBaseActivity2()),
-                boxId, right, limit, LanguageManager.getCurrentLanguage().getLanguageCode()).
+                boxId, right, limit, LanguageManager.getCurrentLanguage().getCode()).
                 enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box data) {
@@ -255,10 +257,10 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
     @Override
     public void playContent(final Content content) {
         ServiceBuilder.getService().fetchTrailer(String.valueOf(content.getIdTrailer()), WindmillConfiguration.deviceId,
-                "WEB_ANDROID", LanguageManager.getCurrentLanguage().getLanguageCode())
-                .b(c.a.f0.a_2.b())
-                .a(c.a.y.b.a_2.a())
-                .a(new f<ResponseDTO<TrailerResponse>>() {
+                "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseDTO<TrailerResponse>>() {
                     @Override
                     public void accept(ResponseDTO<TrailerResponse> dto) throws Exception {
                         if (dto.getResult() != null && dto.getResult().getStream() != null) {
@@ -273,7 +275,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
                             view.showError(view.getBaseActivity().getString(R.string.trailer_play_failure));
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         view.showError(view.getBaseActivity().getString(R.string.trailer_play_failure));

@@ -26,6 +26,7 @@ import com.seltevo.xemphim.network.MobitvService;
 import com.seltevo.xemphim.network.ServiceBuilder;
 import com.seltevo.xemphim.network.callback.BaseCallback;
 import com.seltevo.xemphim.network.dto.AuthenData;
+import com.seltevo.xemphim.network.dto.ResponseDTO;
 import com.seltevo.xemphim.newdesign.screen.loginOTP.LoginOTPActivity;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
 import com.facebook.CallbackManager;
@@ -108,7 +109,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         getBaseActivity();
         // The language code comes from LanguageManager, so if none was saved yet, the default is
         // stored and sent.
-        Call<AuthenData> call = service.authorize(token, "login", null,
+        Call<ResponseDTO<AuthenData>> call = service.authorize(token, "login", null,
                 phoneNumber, password, null, captcha, null, null, "Android", DeviceUtils.getDeviceId(this), LanguageManager.getCurrentLanguage().getCode(), "");
 
         call.enqueue(new BaseCallback<AuthenData>() {
@@ -166,7 +167,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_new_login;
     }
 
@@ -210,12 +211,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         return false;
     }
 
-    @OnClick(R.id.login_phone_close_iv)
+    @OnClick(R.id.login_close_bt)
     public void doClose() {
         finish();
     }
 
-    @OnClick(R.id.login_sms_tv)
+    @OnClick(R.id.login_forgot_password_tv)
     public void doLoginWithSMS() {
         Intent intent = new Intent(this, LoginOTPActivity.class);
         intent.putExtra("title", getString(R.string.login_via_sms));
@@ -224,14 +225,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         startActivityForResult(intent, 333);
     }
 
-    @OnClick(R.id.login_account_forgot_password_tv)
+    @OnClick(R.id.change_forgot_password_tv)
     public void doForgotPassword() {
         Intent intent = new Intent(this, LoginOTPActivity.class);
         intent.putExtra("title", getString(R.string.get_password));
         startActivityForResult(intent, 333);
     }
 
-    @OnClick(R.id.login_bt)
+    @OnClick(R.id.login_login_bt)
     public void loginClicked() {
         if (!NetworkUtils.isNetworkAvailable(LoginActivity.this))
             return;
@@ -305,7 +306,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         mCaptchaEt.setText("");
     }
 
-    @OnClick(R.id.retry_ib)
+    @OnClick(R.id.captcha_refresh_ll)
     void retryGetCaptcha() {
         loadCaptcha();
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.base.BaseFragment;
-import com.seltevo.xemphim.base.log.Logger;
+import com.seltevo.xemphim.base.log.Logger2;
 import com.seltevo.xemphim.newdesign.customview.CategoryTabLayout;
 import com.seltevo.xemphim.newdesign.customview.DetailViewPager;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
@@ -103,7 +103,7 @@ ViewPager.OnPageChangeListener {
 
     @Override
     public void hideProgress() {
-        Logger.logDebug("");
+        Logger2.logDebug("");
     }
 
     @Override
@@ -181,7 +181,7 @@ ViewPager.OnPageChangeListener {
 
     @Override
     public void onRefresh() {
-        Logger.logDebug("");
+        Logger2.logDebug("");
     }
 
     @Override
@@ -254,7 +254,7 @@ ViewPager.OnPageChangeListener {
 
     @Override
     public void showProgress() {
-        Logger.logDebug("");
+        Logger2.logDebug("");
     }
 
     /**

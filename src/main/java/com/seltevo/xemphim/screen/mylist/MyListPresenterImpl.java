@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltevo.xemphim.base.BasePresenter;
-import com.seltevo.xemphim.base.log.Logger;
+import com.seltevo.xemphim.base.log.Logger2;
 import com.seltevo.xemphim.common.prefs.AppPreferences;
 import com.seltevo.xemphim.common.util.AuthFlow;
 import com.seltevo.xemphim.common.util.BoxSizer;
@@ -68,8 +68,8 @@ implements MyListPresenter {
                 ((MyListView)MyListPresenterImpl.this.view).setAdapter(adapter);
             }
             if (box != null && box.getContents() != null) {
-                Logger.logTaggedWarning("devtag", "loadmore===" + loadingMore);
-                Logger.logTaggedWarning("devtag", "data size===" + box.getContents().size());
+                Logger2.logTaggedWarning("devtag", "loadmore===" + loadingMore);
+                Logger2.logTaggedWarning("devtag", "data size===" + box.getContents().size());
                 int n = box.getContents().size();
                 // A page shorter than 30 items means the end of the list.
                 if (n < 30) {
@@ -100,7 +100,7 @@ implements MyListPresenter {
     private RecyclerView.Adapter createAdapter(Box box, List<Content> list) {
         // The film list uses full card width, and history uses the compact VOD width.
         int n = BoxSizer.getCardWidth(this.getBaseActivity(), Box.Type.FILM);
-        Logger.logTaggedWarning("devtag", "mlisttype===" + this.listType);
+        Logger2.logTaggedWarning("devtag", "mlisttype===" + this.listType);
         if (this.listType == 0) {
             return new FilmAdapter(this.getBaseActivity(), list, n, false);
         }
@@ -111,7 +111,7 @@ implements MyListPresenter {
     private void fetchContent(int n, int n2) {
         String string = AppPreferences.getBearerToken(this.getBaseActivity());
         // Sends offset, limit and language code. Every page goes through responseCallback.
-        ServiceBuilder.getService().getMoreContent(string, this.categoryKey, n, n2, LanguageManager.getInstance().getLanguageCode()).enqueue(this.responseCallback);
+        ServiceBuilder.getService().getMoreContent(string, this.categoryKey, n, n2, LanguageManager.getCurrentLanguage().getCode()).enqueue(this.responseCallback);
     }
 
     @Override
@@ -148,7 +148,7 @@ implements MyListPresenter {
         String token = AppPreferences.getRefreshToken(this.getBaseActivity());
         // With no stored refresh token nothing is sent and the view is not notified.
         if (token != null && !token.isEmpty()) {
-            ServiceBuilder.getService().authorize(null, "refresh_token", null, null, null, token, null, null, null, "Android", DeviceUtils.getDeviceId((Context)this.getBaseActivity()), LanguageManager.getInstance().getLanguageCode(), "").enqueue(new BaseCallback<AuthenData>(){
+            ServiceBuilder.getService().authorize(null, "refresh_token", null, null, null, token, null, null, null, "Android", DeviceUtils.getDeviceId((Context)this.getBaseActivity()), LanguageManager.getCurrentLanguage().getCode(), "").enqueue(new BaseCallback<AuthenData>(){
 
                 @Override
                 public void onError(String code, String message) {
@@ -180,7 +180,7 @@ implements MyListPresenter {
 
     public void deleteHistory2(String id, final int position) {
         String token = AppPreferences.getBearerToken(this.getBaseActivity());
-        ServiceBuilder.getService().deleteHistory(token, id, LanguageManager.getInstance().getLanguageCode()).enqueue(new BaseCallback<Object>(){
+        ServiceBuilder.getService().deleteHistory(token, id, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Object>(){
 
             @Override
             public void onError(String code, String message) {

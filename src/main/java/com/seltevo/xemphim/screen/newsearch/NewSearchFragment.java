@@ -290,7 +290,7 @@ public class NewSearchFragment extends BaseFragment<NewSearchPresenter, HomeBoxA
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_new_search;
     }
 

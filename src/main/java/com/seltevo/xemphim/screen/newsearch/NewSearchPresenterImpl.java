@@ -63,7 +63,7 @@ public class NewSearchPresenterImpl extends BasePresenter<SearchView> implements
         }
         String token = AppPreferences.getBearerToken(getBaseActivity());
         // The stored bearer token and the current language are sent with every search.
-        ServiceBuilder.getService().search(token, keyword, LanguageManager.getInstance().getCurrentLanguage()).enqueue(new NewBaseCallback<Box, RecommendMovies>() {
+        ServiceBuilder.getService().search(token, keyword, LanguageManager.getCurrentLanguage().getCode()).enqueue(new NewBaseCallback<Box, RecommendMovies>() {
             @Override
             public void onResponse(Box box, RecommendMovies movies) {
                 int cardWidth = BoxSizer.getCompactCardWidth(getBaseActivity(), Box.Type.FILM);
@@ -91,10 +91,10 @@ public class NewSearchPresenterImpl extends BasePresenter<SearchView> implements
         if (!NetworkUtils.isConnected(getBaseActivity())) {
             return;
         }
-        ServiceBuilder.getService().fetchSuggestions(query, LanguageManager.getInstance().getCurrentLanguage())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<ListResponse<Suggestion>>() {
+        ServiceBuilder.getService().fetchSuggestions(query, LanguageManager.getCurrentLanguage().getCode())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ListResponse<Suggestion>>() {
                     @Override
                     public void accept(ListResponse<Suggestion> response) throws Exception {
                         List<Suggestion> suggestions = response.getData();

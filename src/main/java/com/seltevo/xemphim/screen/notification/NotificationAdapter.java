@@ -18,9 +18,13 @@ import com.seltevo.xemphim.common.util.DialogUtils;
 import com.seltevo.xemphim.common.util.NotificationDb;
 import com.seltevo.xemphim.common.view.FontTextView;
 import com.seltevo.xemphim.network.dto.NotificationDTO;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.q.j.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -85,7 +89,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     // The row is marked read and redrawn before the listener navigates.
                     // notifyItemChanged uses the position captured at bind time.
                     if (dto.getStatus() == 0) {
-                        NotificationDb.markNotificationRead(context, dto);
+                        NotificationDb.markDtoRead(context, dto);
                         notifyItemChanged(position);
                     }
                     if (NotificationAdapter.this.clickListener != null) {
@@ -106,41 +110,41 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
         String requestPath = AppUtils.isBlank(imageUrl) ? null : imageUrl;
         if (!isCenterCropLoadImage) {
-            b_2.d(App.getInstance())
-                    .a(requestPath)
-                    .a((new com.bumptech.glide.load.n.e.c_2()).b())
-                    .a((new com.bumptech.glide.q.f()).b().b(R.color.image_placeholder)
-                            .a(R.color.image_placeholder))
-                    .b(new com.bumptech.glide.q.e<Drawable>() {
+            Glide.with(App.getInstance())
+                    .load(requestPath)
+                    .transition((new DrawableTransitionOptions()).crossFade())
+                    .apply((new RequestOptions()).centerCrop().placeholder(R.color.image_placeholder)
+                            .error(R.color.image_placeholder))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             thumbnail.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(thumbnail);
+                    .into(thumbnail);
         } else {
-            b_2.d(App.getInstance())
-                    .a(requestPath).a((new com.bumptech.glide.q.f()).b().b(R.color.image_placeholder)
-                    .a(R.color.image_placeholder))
-                    .b(new com.bumptech.glide.q.e<Drawable>() {
+            Glide.with(App.getInstance())
+                    .load(requestPath).apply((new RequestOptions()).centerCrop().placeholder(R.color.image_placeholder)
+                    .error(R.color.image_placeholder))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             thumbnail.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(thumbnail);
+                    .into(thumbnail);
         }
     }
 

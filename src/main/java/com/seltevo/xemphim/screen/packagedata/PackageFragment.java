@@ -30,7 +30,7 @@ import com.seltevo.xemphim.common.util.NetworkUtils;
 import com.seltevo.xemphim.network.dto.AppSettings;
 import com.seltevo.xemphim.network.dto.Package;
 import com.seltevo.xemphim.newdesign.customview.slide.BannerLayout;
-import com.seltevo.xemphim.newdesign.customview.slide.PackageAdapter;
+import com.seltevo.xemphim.screen.packagedata.adapter.PackageAdapter;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
 import com.seltevo.xemphim.screen.setting.fragment.content.ContentFragment;

@@ -155,7 +155,7 @@ public class PackagePresenterImpl extends BasePresenter<PackageView> implements 
                             view.showPaymentDialog(data.getNumber(), data.getContent(), message);
                             return;
                         }
-                        DialogUtils.showMessageDialog(view.getBaseActivity(), null, message, "Aceptar", new DialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(view.getBaseActivity(), null, message, "Aceptar", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import c.a.a0.f;
+import io.reactivex.functions.Consumer;
 
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.base.BaseFragment;
@@ -397,10 +397,10 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
 
         tracks.add(trackDTO);
 
-        // The playlist is fetched from the fixed CDN host with the stream URL appended and parsed
-        // into quality variants.
-        TrackBuilder.getService().getTrackStream("http://cdn-video.example/" + urlStreaming).b(c.a.f0.a_2.b()).
-                a(c.a.y.b.a_2.a()).a(new f<ResponseBody>() {
+        // The playlist is fetched from the media host setting with the stream URL appended and
+        // parsed into quality variants.
+        TrackBuilder.getService().getTrackStream(getString(R.string.media_base_url) + urlStreaming).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 String content = null;
@@ -424,7 +424,7 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
 
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (!AppUtils.isBlank(urlStreaming))
@@ -495,7 +495,7 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
     }
 
     @Override
-    public void onPackageChanged () {
+    public void pausePlayback () {
         // Other screens are told to reload package state before the part is fetched again.
         Intent intent = new Intent("PACKAGE_RELOAD_ACTION");
         getBaseActivity().sendBroadcast(intent);
@@ -503,7 +503,7 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
     }
 
     @Override
-    public void onRetry () {
+    public void loadContent () {
         reloadPart();
     }
 

@@ -243,7 +243,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
         updateAspectRatio();
         resetPlayer();
         setTitle(getArguments().getString("title"));
-        player.setLayoutMode(DeviceUtils.getDeviceType(getBaseActivity()));
+        player.updateControlsState(!DeviceUtils.isPortrait(getBaseActivity()));
         player.setPlaybackCallback(new PlayerController.PlaybackCallback() {
             @Override
             public void onPreparing() {
@@ -300,7 +300,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
     }
 
     private void resetPlayer() {
-        player.setResizeMode(0);
+        player.setProgressTimeVisibility(View.VISIBLE);
     }
 
     private List<SeasonInfo> buildPartList() {
@@ -479,7 +479,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
         player.setSeasons(buildPartList(), listener, filmDetail);
         player.setPartId(itemId);
         player.setMovieTitle(title);
-        player.applyDeviceLayout(DeviceUtils.getDeviceType(getBaseActivity()));
+        player.updateControlsState(!DeviceUtils.isPortrait(getBaseActivity()));
     }
 
 
@@ -504,7 +504,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
     }
 
     @Override
-    public void onPurchaseCompleted() {
+    public void pausePlayback() {
         Logger2.logTaggedWarning("pmlog", "reload after buy");
         Intent intent = new Intent("PACKAGE_RELOAD_ACTION");
         getBaseActivity().sendBroadcast(intent);
@@ -532,7 +532,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
     }
 
     @Override
-    public void onReloadRequested() {
+    public void loadContent() {
         reloadFilm();
 
     }
@@ -665,7 +665,11 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
     }
 
     @Override
-    public void showMessageAndExit(String playInfo) {
+    public void resumePlayback() {
+    }
+
+    @Override
+    public void showMessage(String playInfo) {
         DialogUtils.showLongToast(getBaseActivity(), playInfo);
         getBaseActivity().finish();
 
@@ -685,13 +689,12 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
 
     }
 
-    @Override
     public void initListeners() {
 
     }
 
     @Override
-    public void showDirectStreamTracks(List<TrackDTO> tracks) {
+    public void showPlayTracks(List<TrackDTO> tracks) {
         // Direct-stream path: there is no resume seek and no report timer. content is still null
         // here because showFilmDetail never runs on this path.
         if (!TextUtils.isEmpty(streamUrl))

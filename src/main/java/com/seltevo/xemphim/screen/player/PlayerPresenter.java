@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.a.a0.f;
+import io.reactivex.functions.Consumer;
 
 import com.belretra.viettelottcommons.WindmillConfiguration;
 import com.seltevo.xemphim.R;
@@ -91,7 +91,7 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
         Logger2.logTaggedWarning("player_debug", "id===" + id + "  position====" + seasonNumber + "   part====" + videoID);
         if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) return;
         if (isNeedPlay) {
-            view.showLoading();
+            view.showProgress();
         }
         String token = AppPreferences.getBearerToken(getBaseActivity2());
         ServiceBuilder.getService().getDetailFilm(token, id, videoID, WindmillConfiguration
@@ -117,7 +117,7 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
         Logger2.logTaggedWarning("player_debug", "id===" + id + "  position====" + seasonNumber + "   part====" + videoId);
         if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) return;
         if (isNeedPlay) {
-            view.showLoading();
+            view.showProgress();
         }
         String token = AppPreferences.getBearerToken(getBaseActivity2());
         ServiceBuilder.getService().getDetailFilm(token, id, videoId, WindmillConfiguration
@@ -234,8 +234,8 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
             trackDTO.setStreamUrl(urlStream);
         }
         tracks.add(trackDTO);
-        TrackBuilder.getService().getTrackStream("https://cdn-video.example/" + cc)
-                .b(c.a.f0.a_2.b()).a(c.a.y.b.a_2.a()).a(new f<ResponseBody>() {
+        TrackBuilder.getService().getTrackStream(getBaseActivity2().getString(R.string.media_base_url) + cc)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 String result = null;
@@ -255,7 +255,7 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (!isPlay) {

@@ -13,7 +13,7 @@ import butterknife.OnTextChanged;
 
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.base.BaseActivity;
-import com.seltevo.xemphim.base.log.AppLogger;
+import com.seltevo.xemphim.base.log.Logger2;
 import com.seltevo.xemphim.broastcast.SmsReceiver;
 import com.seltevo.xemphim.common.util.AppUtils;
 import com.seltevo.xemphim.common.util.DialogUtils;
@@ -21,6 +21,7 @@ import com.seltevo.xemphim.common.util.NetworkUtils;
 import com.seltevo.xemphim.common.view.FontEditText;
 import com.seltevo.xemphim.network.ServiceBuilder;
 import com.seltevo.xemphim.network.callback.BaseCallback;
+import com.seltevo.xemphim.network.dto.ResponseDTO;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
 
 import java.io.InputStream;
@@ -80,8 +81,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     private String otpCode;
     private Handler handler;
     /**
-     * One id per activity instance, sent as the bearer value for the captcha image, so each
-     * refresh reuses it until the activity is recreated.
+     * One id per activity instance, sent as the bearer value for the captcha image and the sign-up,
+     * so each refresh reuses it until the activity is recreated.
      */
     private UUID sessionId = UUID.randomUUID();
 
@@ -109,7 +110,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
         DialogUtils.showProgressDialog(RegisterActivity.this);
 
-        Call<Object> request = ServiceBuilder.getService().signUp(null,
+        Call<ResponseDTO<Object>> request = ServiceBuilder.getService().signUp("Bearer " + sessionId.toString(),
                 phoneNumber,
                 password,
                 otp,
@@ -128,6 +129,14 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             public void onResponse(Object response) {
                 // The dialog is dismissed inside onRegisterSuccess, not here.
                 onRegisterSuccess();
+            }
+
+            @Override
+            protected void getAndShowCaptcha(String message) {
+                DialogUtils.dismissProgressDialog(RegisterActivity.this);
+                showMessage(message);
+                mCaptchaLayout.setVisibility(View.VISIBLE);
+                loadCaptcha();
             }
         });
     }
@@ -163,7 +172,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         }
 
         DialogUtils.showProgressDialog(this);
-        Call<Object> call = ServiceBuilder.getService().pushOtp(null, phoneNumber, LanguageManager.getCurrentLanguage().getCode());
+        Call<ResponseDTO<Object>> call = ServiceBuilder.getService().pushOtp(null, phoneNumber, LanguageManager.getCurrentLanguage().getCode());
         call.enqueue(new BaseCallback<Object>() {
             @Override
             public void onError(String code, String message) {
@@ -261,7 +270,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     @Override
     public void onSmsReceived(String message) {
         // extract the OTP code from the received SMS text
-        if (message != null && message.contains("\\+s")) {
+        if (message != null && message.contains("+s")) {
             try {
                 String[] msgArry = message.split("\\+s");
                 // A text made only of separators splits to an empty array. This check avoids
@@ -426,9 +435,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         try {
             // Registered in onResume and removed in onPause, so SMS reach the activity only while
             // it is in front. Failures are logged, not thrown.
-            SmsReceiver.register(this);
+            SmsReceiver.addListener(this);
         } catch (Exception e) {
-            AppLogger.logTaggedException(TAG, "SmsReceiver", e);
+            Logger2.logTaggedException(TAG, "SmsReceiver", e);
         }
     }
 
@@ -437,9 +446,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         super.onPause();
         hideKeyboard();
         try {
-            SmsReceiver.unregister(this);
+            SmsReceiver.removeListener(this);
         } catch (Exception ex) {
-            AppLogger.logTaggedException(TAG, "SmsReceiver", ex);
+            Logger2.logTaggedException(TAG, "SmsReceiver", ex);
         }
     }
 

@@ -29,7 +29,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
       ServiceBuilder.getService().authorize(null, "refresh_token", null, null, null, refreshToken,
           null, null, null, "Android",
           DeviceUtils.getDeviceId((Context) getBaseActivity2()),
-          LanguageManager.getCurrentLanguage().getLanguageCode(), "")
+          LanguageManager.getCurrentLanguage().getCode(), "")
           .enqueue(new BaseCallback<AuthenData>() {
         @Override
         public void onResponse(AuthenData authenData) {
@@ -76,7 +76,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
     view.showProgress();
     String bearerToken = AppPreferences.getBearerToken(getBaseActivity2());
     ServiceBuilder.getService().getUserProfile(bearerToken,
-        LanguageManager.getCurrentLanguage().getLanguageCode())
+        LanguageManager.getCurrentLanguage().getCode())
         .enqueue(new BaseCallback<UserProfile>() {
           @Override
           public void onResponse(UserProfile response) {

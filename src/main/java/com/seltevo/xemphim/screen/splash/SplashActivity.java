@@ -96,10 +96,10 @@ public class SplashActivity extends AppCompatActivity {
 
                         Notification notify = response.get(i);
                         notify.setUserId(AppPreferences.getUserId(SplashActivity.this));
-                        // The notification id is the formatted creation date followed by the user
+                        // The notification id is the creation time stamp followed by the user
                         // id. Items whose id is already stored are skipped, so only new ones are
                         // saved.
-                        notify.setNotifyId("" + DateUtils.formatDate(notify.getCreatedAt()) + AppPreferences.getUserId(SplashActivity.this));
+                        notify.setNotifyId("" + DateUtils.toTimestamp(notify.getCreatedAt()) + AppPreferences.getUserId(SplashActivity.this));
 
                         if (!NotificationDb.hasNotification(SplashActivity.this, notify.getNotifyId())) {
                             dataSave.add(notify);
@@ -232,17 +232,17 @@ public class SplashActivity extends AppCompatActivity {
             ServiceBuilder.getService().checkLogin(null,
                     "auto_login", null, null, null, null,
                     null, null, null, "Android",
-                    DeviceUtils.getDeviceId(SplashActivity.this), LanguageManager.getCurrentLanguage().getCode())
+                    LanguageManager.getCurrentLanguage().getCode(), DeviceUtils.getDeviceId(SplashActivity.this))
                     .enqueue(new AuthCallback(AuthFlow.LoginState.AUTO_LOGIN));
         } else if (state == AuthFlow.LoginState.REFRESH_TOKEN) {
             String refreshToken = AppPreferences.getRefreshToken(this);
             ServiceBuilder.getService().checkLogin(null, "refresh_token", null, null, null, refreshToken, null, null, null, "Android",
-                    DeviceUtils.getDeviceId(SplashActivity.this), LanguageManager.getCurrentLanguage().getCode())
+                    LanguageManager.getCurrentLanguage().getCode(), DeviceUtils.getDeviceId(SplashActivity.this))
                     .enqueue(new AuthCallback(AuthFlow.LoginState.REFRESH_TOKEN));
         } else if (state == AuthFlow.LoginState.LOGIN_REQUIRED) {
             ServiceBuilder.getService().checkLogin(null, "auto_login", null, null, null, null,
                     null, null, null, "Android",
-                    DeviceUtils.getDeviceId(SplashActivity.this), LanguageManager.getCurrentLanguage().getCode()).enqueue(new AuthCallback(AuthFlow.LoginState.AUTO_LOGIN));
+                    LanguageManager.getCurrentLanguage().getCode(), DeviceUtils.getDeviceId(SplashActivity.this)).enqueue(new AuthCallback(AuthFlow.LoginState.AUTO_LOGIN));
         } else {
             scheduleNavigation();
         }

@@ -119,7 +119,7 @@ public class WelcomeActivity extends AppCompatActivity {
             // welcome flag reset.
             if (AppPreferences.isLoggedIn(this)) {
                 ServiceBuilder.getService().registerPromotionMonthFree(AppPreferences.getBearerToken(getBaseContext()),
-                        LanguageManager.getCurrentLanguage().getLanguageCode())
+                        LanguageManager.getCurrentLanguage().getCode())
                         .enqueue(new NodataCallback<JsonElement>() {
                             @Override
                             public void onError(String errCode, String errMsg) {
@@ -138,13 +138,13 @@ public class WelcomeActivity extends AppCompatActivity {
                         });
             } else {
                 Intent loginIntent = new Intent(this, LoginActivity.class);
-                AppPreferences.resetWelcomeShow(this);
+                AppPreferences.disableWelcomeShow(this);
                 // This activity is not finished, so returning from login shows it again.
                 startActivity(loginIntent);
             }
         } else {
             if (mContentViewPager.getCurrentItem() == mContentViewPager.getAdapter().getCount() - 1) {
-                AppPreferences.resetWelcomeShow(this);
+                AppPreferences.disableWelcomeShow(this);
                 startActivity(new Intent(this, HomeBoxActivity.class));
                 finish();
             } else {
@@ -156,7 +156,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     @OnClick(R.id.tvCancel)
     void doCancel() {
-        AppPreferences.resetWelcomeShow(this);
+        AppPreferences.disableWelcomeShow(this);
         // Clearing the flag means the button acts in paging mode the next time this screen
         // appears.
         AppPreferences.setRegisterMonthFree(this, false);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.common.util.DateUtils;
 import com.seltevo.xemphim.common.view.FontTextView;
-import com.seltevo.xemphim.mvp.media.FrescoImageLoader;
+import com.seltevo.xemphim.media.util.ImageLoader;
 import com.seltevo.xemphim.mvp.adapter.BaseListAdapter;
 import com.seltevo.xemphim.mvp.adapter.BaseViewHolder;
 import com.seltevo.xemphim.network.dto.Notification;
@@ -88,8 +88,8 @@ public class MenuNotificationAdapter extends BaseListAdapter<Notification, MenuN
             // The cover is loaded only when getImageH() is non-empty, resized to the
             // notification_cover dimens. Otherwise ivCover is not touched on this bind.
             if (!TextUtils.isEmpty(notification.getImageH())) {
-                FrescoImageLoader.loadResizedImage(ivCover,
-                        notification.getImage(),
+                ImageLoader.loadResizedImage(ivCover,
+                        notification.getImageH(),
                         MenuNotificationAdapter.this.getContext().getResources().getDimensionPixelSize(R.dimen.notification_cover_width),
                         MenuNotificationAdapter.this.getContext().getResources().getDimensionPixelSize(R.dimen.notification_cover_height));
             }
@@ -101,7 +101,7 @@ public class MenuNotificationAdapter extends BaseListAdapter<Notification, MenuN
                 tvTitle.setText("");
             }
             if (!TextUtils.isEmpty(notification.getCreatedAt())) {
-                tvTime.setText(DateUtils.formatDate(MenuNotificationAdapter.this.getContext(), notification.getCreatedAt()));
+                tvTime.setText(DateUtils.formatTime(MenuNotificationAdapter.this.getContext(), notification.getCreatedAt()));
             } else {
                 tvTime.setText("");
             }

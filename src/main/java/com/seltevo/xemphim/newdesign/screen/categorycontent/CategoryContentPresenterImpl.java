@@ -35,7 +35,7 @@ public class CategoryContentPresenterImpl extends BasePresenter<CategoryContentV
                 .getMoreContent(AppPreferences.getBearerToken(getBaseActivity()),
                 		categoryId,
                         offset, 12,
-                        LanguageManager.getInstance().getCurrentLanguage())
+                        LanguageManager.getCurrentLanguage().getCode())
                 .enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box response) {
@@ -74,7 +74,7 @@ public class CategoryContentPresenterImpl extends BasePresenter<CategoryContentV
                 .getMoreContent(AppPreferences.getBearerToken(getBaseActivity()),
                         categoryId,
                         offset, 12,
-                        LanguageManager.getInstance().getCurrentLanguage())
+                        LanguageManager.getCurrentLanguage().getCode())
                 .enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box response) {

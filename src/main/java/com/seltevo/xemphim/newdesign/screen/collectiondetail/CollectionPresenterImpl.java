@@ -47,7 +47,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
                 MobitvService service = ServiceBuilder.getService();
                 String bearerToken = AppPreferences.getBearerToken(getBaseActivity());
                 CollectionView view = this.view;
-                service.loadMoreContent(bearerToken, boxId, page, 12, LanguageManager.getInstance().getCurrentLanguage()).enqueue(new BaseCallback<Box>() {
+                service.loadMoreContent(bearerToken, boxId, page, 12, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box box) {
                         List<Content> contents = box.getContents();
@@ -68,7 +68,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
                 MobitvService service2 = ServiceBuilder.getService();
                 String bearerToken2 = AppPreferences.getBearerToken(getBaseActivity());
                 CollectionView view2 = this.view;
-                service2.loadMoreContentSeries(bearerToken2, boxId, page, 12, LanguageManager.getInstance().getCurrentLanguage()).enqueue(new BaseCallback<Box>() {
+                service2.loadMoreContentSeries(bearerToken2, boxId, page, 12, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box box) {
                         List<Content> contents = box.getContents();
@@ -87,7 +87,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
                 MobitvService service3 = ServiceBuilder.getService();
                 String bearerToken3 = AppPreferences.getBearerToken(getBaseActivity());
                 CollectionView view3 = this.view;
-                service3.loadMoreContentMovies(bearerToken3, boxId, page, 12, LanguageManager.getInstance().getCurrentLanguage()).enqueue(new BaseCallback<Box>() {
+                service3.loadMoreContentMovies(bearerToken3, boxId, page, 12, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box box) {
                         List<Content> contents = box.getContents();
@@ -128,7 +128,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
                 String bearerToken4 = AppPreferences.getBearerToken(getBaseActivity());
                 String boxId = this.boxId;
                 CollectionView view4 = this.view;
-                service4.loadMoreContent(bearerToken4, boxId, totalCount, 12, LanguageManager.getInstance().getCurrentLanguage()).enqueue(new BaseCallback<Box>() {
+                service4.loadMoreContent(bearerToken4, boxId, totalCount, 12, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box box) {
                         // Called before the result is checked, so the loading state ends for both
@@ -155,7 +155,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
                 String bearerToken5 = AppPreferences.getBearerToken(getBaseActivity());
                 String boxId2 = this.boxId;
                 CollectionView view5 = this.view;
-                service5.loadMoreContentSeries(bearerToken5, boxId2, totalCount, 12, LanguageManager.getInstance().getCurrentLanguage()).enqueue(new BaseCallback<Box>() {
+                service5.loadMoreContentSeries(bearerToken5, boxId2, totalCount, 12, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box box) {
                         getView().stopLoadMore();
@@ -178,7 +178,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
                 String bearerToken6 = AppPreferences.getBearerToken(getBaseActivity());
                 String boxId3 = this.boxId;
                 CollectionView view6 = this.view;
-                service6.loadMoreContentMovies(bearerToken6, boxId3, totalCount, 12, LanguageManager.getInstance().getCurrentLanguage()).enqueue(new BaseCallback<Box>() {
+                service6.loadMoreContentMovies(bearerToken6, boxId3, totalCount, 12, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Box>() {
                     @Override
                     public void onResponse(Box box) {
                         getView().stopLoadMore();

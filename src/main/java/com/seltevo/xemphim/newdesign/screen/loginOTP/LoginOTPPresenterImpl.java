@@ -29,9 +29,11 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
    * the terms checkbox.
    */
   private boolean isNewUser = true;
+  private final LoginOTPView mView;
 
   public LoginOTPPresenterImpl(LoginOTPView view) {
     super(view);
+    mView = view;
   }
 
   // Exchanges the refresh token obtained from OTP verification for a full session.
@@ -42,7 +44,7 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
           null, refreshToken,
           null,
           null, null, "Android", DeviceUtils.getDeviceId((Context)
-              getBaseActivity2()), LanguageManager.getInstance().getCurrentLanguage(), "")
+              getBaseActivity2()), LanguageManager.getCurrentLanguage().getCode(), "")
           .enqueue(new BaseCallback<AuthenData>() {
             @Override
             public void onResponse(AuthenData data) {
@@ -63,7 +65,7 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
   @Override
   public void checkNewUser2(final String phoneNumber) {
     ServiceBuilder.getService()
-        .checkNewUser(phoneNumber, LanguageManager.getInstance().getCurrentLanguage())
+        .checkNewUser(phoneNumber, LanguageManager.getCurrentLanguage().getCode())
         .enqueue(new BaseCallback<CheckNewUserModel>() {
           @Override
           public void onResponse(CheckNewUserModel data) {
@@ -100,7 +102,7 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
     }
     // This progress dialog is dismissed in both callbacks.
     DialogUtils.showProgressDialog((Activity) getBaseActivity2());
-    ServiceBuilder.getService().getOTP(phoneNumber, LanguageManager.getInstance().getCurrentLanguage())
+    ServiceBuilder.getService().getOTP(phoneNumber, LanguageManager.getCurrentLanguage().getCode())
         .enqueue(new NodataCallback<List<NoDataDTO>>() {
           @Override
           public void onSuccess(String message, String userMessage) {
@@ -124,7 +126,7 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
       return;
     }
     ServiceBuilder.getService()
-        .verifyOTP(phoneNumber, otpCode, LanguageManager.getInstance().getCurrentLanguage())
+        .verifyOTP(phoneNumber, otpCode, LanguageManager.getCurrentLanguage().getCode())
         .enqueue(new BaseCallback<OTPVerification>() {
           @Override
           public void onResponse(OTPVerification data) {

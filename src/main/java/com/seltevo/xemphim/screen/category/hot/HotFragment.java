@@ -8,6 +8,7 @@ import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.screen.bundle.BundlePresenter;
 import com.seltevo.xemphim.screen.bundle.BundleView;
 import com.seltevo.xemphim.screen.common.CommonPresenterImpl;
+import com.seltevo.xemphim.screen.common.adapter.FilmAdapter;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -15,8 +16,8 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
  * Same layout and presenter as CommonFragment, so any change to bundle_fragment affects both
  * screens.
  */
-public class HotFragment extends CommonPresenterImpl<BundlePresenter, HomeBoxActivity>
-        implements BundleView, SwipeRefreshLayout.OnRefreshListener, com.malinskiy.superrecyclerview.a_2 {
+public abstract class HotFragment extends CommonPresenterImpl<BundlePresenter, HomeBoxActivity>
+        implements BundleView, SwipeRefreshLayout.OnRefreshListener, FilmAdapter.OnLoadMoreListener {
 
     /**
      * Assigned by HotFragment_ViewBinding, so this field must stay non-private and the id must

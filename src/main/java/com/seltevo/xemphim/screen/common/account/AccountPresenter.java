@@ -35,7 +35,7 @@ public abstract class AccountPresenter<V extends ContentPresenter> extends BaseP
         String bearerToken = AppPreferences
                 .getBearerToken(getBaseActivity());
 
-        final String lang = LanguageManager.getInstance().getCurrentLanguage();
+        final String lang = LanguageManager.getCurrentLanguage().getCode();
 
         ServiceBuilder.getService().buyRetail(bearerToken, id,
                 packageType, lang)
@@ -65,7 +65,7 @@ public abstract class AccountPresenter<V extends ContentPresenter> extends BaseP
         if (refreshToken==null || refreshToken.isEmpty()) {
             return;
         }
-        final String lang = LanguageManager.getInstance().getCurrentLanguage();
+        final String lang = LanguageManager.getCurrentLanguage().getCode();
         // Exchanges the stored refresh token for a new session with the refresh_token grant. The
         // other credential fields are null.
         ServiceBuilder.getService().authorize(null, "refresh_token", null, null, null, refreshToken, null, null, null,
@@ -103,7 +103,7 @@ public abstract class AccountPresenter<V extends ContentPresenter> extends BaseP
 
         DialogUtils.showProgressDialog((Activity) view.getBaseActivity());
 
-        final String lang = LanguageManager.getInstance().getCurrentLanguage();
+        final String lang = LanguageManager.getCurrentLanguage().getCode();
         ServiceBuilder.getService().registerPackage(bearerToken, packageId,
                 provider, packageCode, lang)
                 .enqueue(new BaseCallbackRegPackage<ConfirmSms>() {

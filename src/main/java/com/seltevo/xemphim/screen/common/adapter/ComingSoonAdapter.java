@@ -27,7 +27,7 @@ import com.seltevo.xemphim.network.dto.ResponseDTO;
 import com.seltevo.xemphim.network.dto.TrailerResponse;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
-import com.seltevo.xemphim.utils.fresco.FrescoImageLoader;
+import com.seltevo.xemphim.media.util.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer.AspectRatioFrameLayout;
 
@@ -157,7 +157,7 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
         public void bind(final Content content) {
             if (!TextUtils.isEmpty(content.getCoverImage())) {
                 coverUrl = content.getCoverImage();
-                FrescoImageLoader.loadImage(ivBanner, coverUrl);
+                ImageLoader.loadImage(ivBanner, coverUrl);
             }
 
             btnPlaytrailer.setOnClickListener(new View.OnClickListener() {
@@ -208,10 +208,10 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
          */
         @SuppressLint("CheckResult")
         public void loadTrailer(final Content content) {
-            ServiceBuilder.getService().fetchTrailer(String.valueOf(content.getIdTrailer()), WindmillConfiguration.deviceId, "WEB_ANDROID", LanguageManager.getCurrentLanguage().getLanguageCode())
-                    .b(c.a.f0.a_2.b())
-                    .a(c.a.y.b.a_2.a())
-                    .a(new c.a.a0.f<ResponseDTO<TrailerResponse>>() {
+            ServiceBuilder.getService().fetchTrailer(String.valueOf(content.getIdTrailer()), WindmillConfiguration.deviceId, "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<ResponseDTO<TrailerResponse>>() {
                         @Override
                         public void accept(ResponseDTO<TrailerResponse> trailerResponseResponseDTO) throws Exception {
                             // A missing result, a missing stream, an empty URL and a request error
@@ -231,7 +231,7 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
                                 showBanner();
                             }
                         }
-                    }, new c.a.a0.f<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             showBanner();

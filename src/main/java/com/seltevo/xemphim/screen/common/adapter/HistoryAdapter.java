@@ -23,7 +23,7 @@ import com.seltevo.xemphim.common.util.DialogUtils;
 import com.seltevo.xemphim.common.util.FilmDetailLauncher;
 import com.seltevo.xemphim.common.util.ImageLoader;
 import com.seltevo.xemphim.common.util.NetworkUtils;
-import com.seltevo.xemphim.common.util.StringUtils;
+import com.seltevo.xemphim.common.util.AppUtils;
 import com.seltevo.xemphim.common.view.FontTextView;
 import com.seltevo.xemphim.network.ServiceBuilder;
 import com.seltevo.xemphim.network.callback.BaseCallback;
@@ -79,7 +79,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         ImageLoader.loadImage(context, content.getCoverImage(), holder.mImageView, true);
         holder.mTitleTextView.setText(content.getName());
         String duration = content.getDuration();
-        StringUtils.identity(duration);
+        AppUtils.identity(duration);
         holder.mDurationTextView.setText(duration);
         // Progress is on a 0–100 scale; the cast drops any fraction, so 42.9 shows as 42.
         holder.mProgressBar.setMax(100);
@@ -111,7 +111,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         String contentId = content.getId();
         String deviceID = WindmillConfiguration.getDeviceId(context);
         String deviceType = "WEB_ANDROID";
-        String languageID = LanguageManager.getCurrentLanguage().getLanguageId();
+        String languageID = LanguageManager.getCurrentLanguage().getCode();
         // Empty format and protocol are sent as they are.
         String fileFormat = "";
         String streamingProtocol = "";
@@ -131,9 +131,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                         Logger2.logTaggedWarning("DevTrace42", "DevTrace42 url stream: " + data.getStreams().getUrlStreaming());
                     }
 
-                    if (data.getStreams() != null && !StringUtils.isBlank(data.getStreams().getUrlStreaming())) {
+                    if (data.getStreams() != null && !AppUtils.isBlank(data.getStreams().getUrlStreaming())) {
                         // DRM-protected content needs PlayerActivity, the rest plays in ExoPlayerActivity
-                        boolean isDRM = !StringUtils.isBlank(data.getContent().getDrmContentId());
+                        boolean isDRM = !AppUtils.isBlank(data.getContent().getDrmContentId());
                         // Set before the player starts.
                         HomeBoxActivity.pendingReload = true;
                         Intent intent;

@@ -5,10 +5,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.seltevo.xemphim.screen.mylist.fragment.FavouriteFragment;
+import com.seltevo.xemphim.screen.mylist.fragment.HistoryFragment;
 
 /**
- * A pager with a single page. getCount must match the cases in getItem and getPageTitle, because
- * every position past 0 returns null.
+ * A pager with two pages: the watch-later list and the watch history. getCount must match the
+ * cases in getItem and getPageTitle, because every other position returns null.
  */
 public class MyListPagerAdapter extends FragmentPagerAdapter {
 
@@ -22,6 +23,9 @@ public class MyListPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 // "MYLIST" becomes the "id" argument that FavouriteFragment passes to loadList.
                 return FavouriteFragment.newInstance("MYLIST");
+            case 1:
+                // The history box id, as the home screen names it.
+                return HistoryFragment.newInstance("film_history");
             default:
                 return null;
         }
@@ -29,7 +33,7 @@ public class MyListPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 
     @Override
@@ -37,6 +41,8 @@ public class MyListPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 return "XEM SAU";
+            case 1:
+                return "HISTORIAL";
             default:
                 return null;
         }

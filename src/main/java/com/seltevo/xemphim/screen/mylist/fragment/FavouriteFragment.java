@@ -93,7 +93,6 @@ public class FavouriteFragment extends CommonPresenterImpl<MyListPresenter, Home
      * This callback and the ones below are empty here. Progress is cleared only in showMessage,
      * hideKeyboard and onListEnd.
      */
-    @Override
     public void showEmptyView() {
 
     }
@@ -113,7 +112,6 @@ public class FavouriteFragment extends CommonPresenterImpl<MyListPresenter, Home
 
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
@@ -161,6 +159,22 @@ public class FavouriteFragment extends CommonPresenterImpl<MyListPresenter, Home
     @Override
     public void onRefresh() {
         loadFavourites();
+    }
+
+    /**
+     * Asked again by the presenter when a token refresh failed.
+     */
+    @Override
+    public void getItems() {
+        loadFavourites();
+    }
+
+    /**
+     * The presenter got no list back.
+     */
+    @Override
+    public void loadMore() {
+        showEmptyView();
     }
 
     @Override

@@ -51,6 +51,12 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
         return instance;
     }
 
+    public static HistoryFragment newInstance(String categoryId) {
+        HistoryFragment fragment = new HistoryFragment();
+        fragment.categoryId = categoryId;
+        return fragment;
+    }
+
     private static synchronized void setInstance(HistoryFragment inst) {
         instance = inst;
     }
@@ -117,7 +123,6 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
         mRecyclerView.setAdapter(adapter);
     }
 
-    @Override
     public void showEmptyView() {
         hideProgress();
         mRecyclerView.setRefreshing(false);
@@ -125,7 +130,6 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
         onPlayingChanged(true);
     }
 
-    @Override
     public void onLoadFinished() {
         hideProgress();
     }
@@ -198,6 +202,22 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
     @Override
     public void onRefresh() {
         loadHistory();
+    }
+
+    /**
+     * Asked again by the presenter when a token refresh failed.
+     */
+    @Override
+    public void getItems() {
+        loadHistory();
+    }
+
+    /**
+     * The presenter got no list back.
+     */
+    @Override
+    public void loadMore() {
+        showEmptyView();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.seltevo.xemphim.screen.packagedata.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -15,7 +16,7 @@ public class IndicatorAdapter$ItemHolder extends BaseViewHolder<Indicator> {
     @BindView(R.id.ivIndicator)
     ImageView ivIndicator;
 
-    protected IndicatorAdapter$ItemHolder() {
-        super(null);
+    protected IndicatorAdapter$ItemHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,7 @@
 package com.seltevo.xemphim.screen.packagedata.adapter;
 
+import android.view.View;
+
 import butterknife.BindView;
 
 import com.seltevo.xemphim.R;
@@ -20,7 +22,7 @@ public class PackageAdapter$ItemHolder extends BaseViewHolder<com.seltevo.xemphi
     @BindView(R.id.btnRegister)
     FontButton btnRegister;
 
-    protected PackageAdapter$ItemHolder() {
-        super(null);
+    protected PackageAdapter$ItemHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -180,8 +180,8 @@ public class PartDialogFragment extends DialogFragment {
                 belretraPlayer.controls.pausePlayback();
         }
         if (controller != null) {
-            if (controller.controls != null)
-                controller.controls.pause();
+            if (controller.controller != null)
+                controller.controller.pausePlayback();
         }
         return rootView;
     }
@@ -194,8 +194,8 @@ public class PartDialogFragment extends DialogFragment {
                 belretraPlayer.controls.resumePlayback();
         }
         if (controller != null) {
-            if (controller.controls != null)
-                controller.controls.resume();
+            if (controller.controller != null)
+                controller.controller.resumePlayback();
         }
     }
 

@@ -276,7 +276,7 @@ public class SocialLinkActivity extends BaseActivity<SocialLinkPresenter> implem
      * Hides loading first so a failed request does not leave the progress indicator showing.
      */
     private void showError(String s) {
-        hideLoading();
+        hideProgress();
         DialogUtils.showLongToast(this, s);
     }
 
@@ -290,8 +290,8 @@ public class SocialLinkActivity extends BaseActivity<SocialLinkPresenter> implem
         // The number is saved before finishing. RESULT_OK tells the caller that the link
         // succeeded.
         savePhoneSession();
-        hideLoading();
-        hideLoading();
+        hideProgress();
+        hideProgress();
         DialogUtils.showLongToast(SocialLinkActivity.this, getString(R.string.link_account_success));
         setResult(RESULT_OK);
         finish();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.common.view.FontTextView;
 import com.seltevo.xemphim.media.util.TaggedValue;
-import com.seltevo.xemphim.core.ui.mvp.BaseMvpFragment;
+import com.seltevo.xemphim.mvp.base.BaseMvpFragment;
 import com.seltevo.xemphim.network.dto.PartOfFilm;
 import com.seltevo.xemphim.newdesign.screen.adapter.EpisodeAdapter;
 
@@ -89,8 +89,8 @@ public class EpisodeFragment extends BaseMvpFragment<EpisodeModel> implements Ep
     super.onResume();
     // The isRegistered check stops a repeated onResume from registering the same subscriber twice,
     // which EventBus rejects.
-    if (!EventBus.getDefault().isRegistered(getContext())) {
-      EventBus.getDefault().register(getContext());
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -98,7 +98,7 @@ public class EpisodeFragment extends BaseMvpFragment<EpisodeModel> implements Ep
   public void onStop() {
     super.onStop();
     // A stop followed by a resume registers again through the check in onResume.
-    EventBus.getDefault().unregister(getContext());
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class EpisodeModelImpl extends BasePresenter<EpisodeView, EpisodePresente
     }
 
     @Override
-    public EpisodeView getView() {
+    public EpisodeView createView() {
         // Each call builds a new fragment instance.
         return new EpisodeFragment();
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.common.util.BoxSizer;
 import com.seltevo.xemphim.common.view.FontTextView;
-import com.seltevo.xemphim.core.ui.mvp.BaseMvpFragment;
+import com.seltevo.xemphim.mvp.base.BaseMvpFragment;
 import com.seltevo.xemphim.newdesign.screen.adapter.MovieAdapter;
 import com.seltevo.xemphim.screen.common.adapter.GridSpacingDecoration2;
 

@@ -26,7 +26,7 @@ public class RelatedModelImpl extends BasePresenter<RelatedView, RelatedPresente
     }
 
     @Override
-    public RelatedView getView() {
+    public RelatedView createView() {
         // Each call builds a new fragment instance.
         return new RelatedFragment();
     }

@@ -1,6 +1,6 @@
 package com.seltevo.xemphim.newdesign.screen.detail.realated;
 
-import com.seltevo.xemphim.core.ui.mvp.base.MvpView;
+import com.seltevo.xemphim.mvp.base.MvpView;
 
 /**
  * Declares nothing beyond MvpView<RelatedModel>.

@@ -26,7 +26,7 @@ public class TrailerModelImpl extends BasePresenter<TrailerView, TrailerPresente
     public void selectTrailer(Trailer trailer) {
         selectedTrailer = trailer;
         // trailer must be non-null, because its id is read here.
-        getContext2().loadTrailer(trailer.getId());
+        getModel().loadTrailer(trailer.getId());
     }
 
     public void setTrailers(List<Trailer> trailers) {
@@ -36,7 +36,7 @@ public class TrailerModelImpl extends BasePresenter<TrailerView, TrailerPresente
     @Override
     public void showError() {
         // All load failures end up as the same general error message.
-        getView2().showMessage(R.string.general_error_message);
+        getView().showMessage(R.string.general_error_message);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TrailerModelImpl extends BasePresenter<TrailerView, TrailerPresente
     }
 
     @Override
-    public TrailerView getView() {
+    public TrailerView createView() {
         return new TrailerFragment();
     }
 
@@ -57,6 +57,6 @@ public class TrailerModelImpl extends BasePresenter<TrailerView, TrailerPresente
     @Override
     public void showStream(String stream, String ads) {
         // The stream is paired with whichever trailer was selected most recently.
-        getView2().playTrailer(stream, selectedTrailer, ads);
+        getView().playTrailer(stream, selectedTrailer, ads);
     }
 }

@@ -3,7 +3,9 @@ package com.seltevo.xemphim.newdesign.screen.detail.trailer;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import c.a.a0.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.belretra.viettelottcommons.WindmillConfiguration;
 import com.seltevo.xemphim.mvp.base.BaseModel;
@@ -24,9 +26,9 @@ public class TrailerPresenterImpl extends BaseModel<TrailerModel> implements Tra
         ServiceBuilder.getService().fetchTrailer(trailerId,
                 WindmillConfiguration.deviceId, "WEB_ANDROID",
                 LanguageManager.getCurrentLanguage().getCode())
-            .b(c.a.f0.a_2.b())
-            .a(c.a.y.b.a_2.a())
-            .a(new f<ResponseDTO<TrailerResponse>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<ResponseDTO<TrailerResponse>>() {
                 @Override
                 public void accept(ResponseDTO<TrailerResponse> result) throws Exception {
                     // showStream is reached only when the result, its stream and a non-empty
@@ -44,7 +46,7 @@ public class TrailerPresenterImpl extends BaseModel<TrailerModel> implements Tra
                         getPresenter().showError();
                     }
                 }
-            }, new f<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // A failed request also ends in showError, so the user always gets either

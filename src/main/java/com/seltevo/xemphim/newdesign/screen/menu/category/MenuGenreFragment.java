@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.seltevo.xemphim.R;
-import com.seltevo.xemphim.core.ui.mvp.BaseMvpFragment;
+import com.seltevo.xemphim.mvp.base.BaseMvpFragment;
 import com.seltevo.xemphim.network.dto.AppSettings;
 import com.seltevo.xemphim.newdesign.screen.adapter.GenreAdapter;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
@@ -64,7 +64,7 @@ public class MenuGenreFragment extends BaseMvpFragment<MenuGenreContract> implem
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_genre_menu;
     }
 

@@ -20,8 +20,8 @@ import com.seltevo.xemphim.common.util.FilmDetailLauncher;
 import com.seltevo.xemphim.common.util.FontManager;
 import com.seltevo.xemphim.common.util.NotificationDb;
 import com.seltevo.xemphim.common.view.FontTextView;
-import com.seltevo.xemphim.core.event.MessageEvent;
-import com.seltevo.xemphim.core.ui.mvp.BaseMvpFragment;
+import com.seltevo.xemphim.media.util.TaggedValue;
+import com.seltevo.xemphim.mvp.base.BaseMvpFragment;
 import com.seltevo.xemphim.network.dto.Menu;
 import com.seltevo.xemphim.network.dto.Notification;
 import com.seltevo.xemphim.newdesign.screen.adapter.MenuNotificationAdapter;
@@ -110,7 +110,7 @@ public class MenuNotificationFragment extends BaseMvpFragment<MenuNotificationCo
                 menu.setId("MENU_NEW_NOTIFICATION");
                 menu.setName(getString(R.string.notification_title));
                 // Posts event index 3 with this menu, then collapses the preview.
-                EventBus.getDefault().post(new MessageEvent(3, menu));
+                EventBus.getDefault().post(new TaggedValue(3, menu));
                 resetList();
             }
         });
@@ -118,12 +118,12 @@ public class MenuNotificationFragment extends BaseMvpFragment<MenuNotificationCo
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_menu_notification;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginlogoutListener(MessageEvent message) {
+    public void loginlogoutListener(TaggedValue message) {
         switch (message.getIndex()) {
             // Payload -1 selects the rectangle mark and uses the semibold title font. Any other
             // Integer deselects it and uses the regular font. Non-Integer payloads are ignored.

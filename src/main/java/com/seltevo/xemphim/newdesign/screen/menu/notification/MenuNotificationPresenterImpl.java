@@ -12,7 +12,7 @@ import com.seltevo.xemphim.network.dto.Notification;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
 
 import io.realm.exceptions.RealmException;
-import io.realm.y;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class MenuNotificationPresenterImpl extends BaseModel<MenuNotificationCon
      */
     private void loadLocalNotifications() {
         try {
-            y<Notification> results = NotificationDb.queryNotifications(getPresenter().getContext(), AppPreferences.getUserId(getPresenter().getContext()));
+            RealmResults<Notification> results = NotificationDb.queryNotifications(getPresenter().getContext(), AppPreferences.getUserId(getPresenter().getContext()));
             getPresenter().onNotificationsLoaded(results);
         } catch (RealmException e) {
             // fallback return empty list

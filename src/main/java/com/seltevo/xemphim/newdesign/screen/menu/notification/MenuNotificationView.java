@@ -1,6 +1,6 @@
 package com.seltevo.xemphim.newdesign.screen.menu.notification;
 
-import com.seltevo.xemphim.core.ui.mvp.base.MvpView;
+import com.seltevo.xemphim.mvp.base.MvpView;
 import com.seltevo.xemphim.network.dto.Notification;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.seltevo.xemphim.R;
-import com.seltevo.xemphim.core.base.ui.BaseMvpFragment;
+import com.seltevo.xemphim.mvp.base.BaseMvpFragment;
 import com.seltevo.xemphim.media.util.TaggedValue;
 import com.seltevo.xemphim.network.dto.Menu;
 import com.seltevo.xemphim.newdesign.screen.adapter.MenuAdapter;

@@ -1,6 +1,6 @@
 package com.seltevo.xemphim.newdesign.screen.menu.tab;
 
-import com.seltevo.xemphim.core.base.ui.mvp.MvpView;
+import com.seltevo.xemphim.mvp.base.MvpView;
 import com.seltevo.xemphim.network.dto.Menu;
 
 import java.util.List;

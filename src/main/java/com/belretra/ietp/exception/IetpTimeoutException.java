@@ -1,0 +1,10 @@
+package com.belretra.ietp.exception;
+
+/**
+ * No response arrived within the response timeout.
+ */
+public class IetpTimeoutException extends Exception {
+    public IetpTimeoutException(String message) {
+        super(message);
+    }
+}

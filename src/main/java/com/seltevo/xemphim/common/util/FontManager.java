@@ -1,0 +1,42 @@
+package com.seltevo.xemphim.common.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.seltevo.xemphim.base.log.Logger2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads typefaces from asset paths such as "fonts/SanFranciscoText-Regular.ttf", once each.
+ */
+public class FontManager {
+    private static final String TAG = "FontManager";
+    private static FontManager instance;
+
+    private final Map<String, Typeface> typefaces = new HashMap<>();
+
+    public static synchronized FontManager getInstance() {
+        if (instance == null) {
+            instance = new FontManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Null when the asset cannot be loaded, so the view keeps its default typeface.
+     */
+    public synchronized Typeface getTypeface(Context context, String fontPath) {
+        Typeface typeface = typefaces.get(fontPath);
+        if (typeface == null) {
+            try {
+                typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
+                typefaces.put(fontPath, typeface);
+            } catch (RuntimeException e) {
+                Logger2.logTaggedException(TAG, "getTypeface " + fontPath, e);
+            }
+        }
+        return typeface;
+    }
+}

@@ -1,0 +1,68 @@
+package com.seltevo.xemphim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.seltevo.xemphim.common.prefs.AppPreferences;
+import com.seltevo.xemphim.common.util.NotificationDb;
+import com.seltevo.xemphim.screen.home.HomeBoxActivity;
+import com.seltevo.xemphim.screen.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    static final String MSISDN = "0912345678";
+    static final String PASSWORD = "matkhau123";
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(false);
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Logs in from the home screen's login button, as a user does. */
+    static HomeBoxActivity logIn(AppDriver driver, HomeBoxActivity home, String msisdn, String password) {
+        home.findViewById(R.id.header_login_bt).performClick();
+        LoginActivity login = driver.waitFor(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText(msisdn);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        login.findViewById(R.id.login_login_bt).performClick();
+        return driver.waitFor(HomeBoxActivity.class);
+    }
+
+    @Test
+    public void startOfALoggedInDeviceStoresTheServersNotifications() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        logIn(driver, home, MSISDN, PASSWORD);
+        assertTrue(AppPreferences.isLoggedIn(home));
+        long userId = AppPreferences.getUserId(home);
+
+        // The app starts again from its launcher: auto-login, then the notifications are fetched.
+        driver.restart();
+        Activity again = driver.launch(HomeBoxActivity.class);
+        driver.waitUntil(() -> NotificationDb.queryNotifications(again, userId).size() > 0, "stored notifications");
+        assertEquals(driver.server.notificationsFor(MSISDN), NotificationDb.queryNotifications(again, userId).size());
+        driver.waitUntil(() -> !driver.server.pushClientIds(MSISDN).isEmpty(), "push registration");
+    }
+
+    @Test
+    public void homeOpensWhenTheServerIsDown() {
+        driver.server.stop();
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        assertFalse(AppPreferences.isLoggedIn(home));
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for ExoPlayer 1.x's MediaCodecVideoTrackRenderer (not served): a plain video renderer
+// that decodes nothing; it keeps the surface it is given to draw on.
+package com.google.android.exoplayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.Surface;
+
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+
+public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
+
+    /**
+     * Message whose object is the Surface to draw on, or null for none.
+     */
+    public static final int MSG_SET_SURFACE = 1;
+
+    public interface EventListener extends MediaCodecTrackRenderer.EventListener {
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+    }
+
+    private Surface surface;
+
+    public MediaCodecVideoTrackRenderer(Context context, ExtractorSampleSource source, MediaCodecSelector mediaCodecSelector,
+                                        int videoScalingMode, long allowedJoiningTimeMs, Handler eventHandler,
+                                        EventListener eventListener, int maxDroppedFrameCountToNotify) {
+    }
+
+    @Override
+    public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
+        if (messageType == MSG_SET_SURFACE) {
+            surface = (Surface) message;
+        }
+    }
+}

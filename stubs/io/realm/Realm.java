@@ -1,0 +1,264 @@
+// Stands in for Realm's io.realm.Realm (also named io.realm.o in the code), whose native core does
+// not load on a plain JVM. A small working in-memory store: one store per configuration name,
+// shared by the whole process, holding the objects of each model class in insertion order.
+//
+// Primary key rule: the code carries no @PrimaryKey annotations, so the primary key of a model
+// class is its first declared instance field (Notification.mNotifyId,
+// SuggestionHistoryRealm.id), in the source order that the JVM's getDeclaredFields gives. Fields
+// are read and written by reflection, walking superclasses.
+//
+// Renamed members the code calls: a(Transaction) = executeTransaction, a() = beginTransaction,
+// f() = commitTransaction, a(E) / a(Iterable) = copyToRealmOrUpdate. Objects returned by queries
+// and by copyToRealmOrUpdate are the stored (managed) instances, so setters on them change the
+// store. Write transactions are serialized per store; there is no rollback.
+package io.realm;
+
+import android.content.Context;
+
+import io.realm.exceptions.RealmException;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class Realm {
+    private static final Map<String, Store> STORES = new HashMap<>();
+    private static RealmConfiguration defaultConfiguration;
+    private static boolean initialized;
+
+    private final Store store;
+
+    private Realm(Store store) {
+        this.store = store;
+    }
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    /**
+     * The first call also sets the default configuration, as the real Realm.init does.
+     */
+    public static synchronized void init(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Non-null context required.");
+        }
+        if (!initialized) {
+            initialized = true;
+            setDefaultConfiguration(new RealmConfiguration.Builder().build());
+        }
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        if (configuration == null) {
+            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+        }
+        defaultConfiguration = configuration;
+    }
+
+    public static synchronized Realm getDefaultInstance() {
+        if (defaultConfiguration == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+        }
+        return getInstance(defaultConfiguration);
+    }
+
+    public static synchronized Realm getInstance(RealmConfiguration configuration) {
+        if (configuration == null) {
+            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+        }
+        Store store = STORES.get(configuration.getName());
+        if (store == null) {
+            store = new Store();
+            STORES.put(configuration.getName(), store);
+        }
+        return new Realm(store);
+    }
+
+    public <E extends v> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    /**
+     * executeTransaction: the transaction is committed even when it throws, as nothing is rolled
+     * back; the exception is rethrown.
+     */
+    public void a(Transaction transaction) {
+        if (transaction == null) {
+            throw new IllegalArgumentException("Transaction should not be null");
+        }
+        a();
+        try {
+            transaction.execute(this);
+        } finally {
+            f();
+        }
+    }
+
+    /**
+     * beginTransaction: blocks while another thread writes to the same store.
+     */
+    public void a() {
+        if (store.writeLock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("The Realm is already in a write transaction.");
+        }
+        store.writeLock.lock();
+    }
+
+    /**
+     * commitTransaction.
+     */
+    public void f() {
+        checkInTransaction();
+        store.writeLock.unlock();
+    }
+
+    /**
+     * copyToRealmOrUpdate: a stored object with the same primary key takes the given object's
+     * field values; otherwise a copy is stored. Returns the stored instance.
+     */
+    @SuppressWarnings("unchecked")
+    public <E extends v> E a(E object) {
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+        }
+        checkInTransaction();
+        synchronized (store) {
+            List<Object> table = store.table(object.getClass());
+            for (Object stored : table) {
+                if (stored == object) {
+                    return object;
+                }
+            }
+            Field key = primaryKey(object.getClass());
+            Object keyValue = readField(key, object);
+            for (Object stored : table) {
+                if (Objects.equals(readField(key, stored), keyValue)) {
+                    copyFields(object, stored);
+                    return (E) stored;
+                }
+            }
+            E copy;
+            try {
+                copy = (E) object.getClass().getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RealmException("Could not create " + object.getClass().getName(), e);
+            }
+            copyFields(object, copy);
+            table.add(copy);
+            return copy;
+        }
+    }
+
+    /**
+     * copyToRealmOrUpdate for each object in turn.
+     */
+    public <E extends v> List<E> a(Iterable<E> objects) {
+        if (objects == null) {
+            return new ArrayList<>();
+        }
+        List<E> stored = new ArrayList<>();
+        for (E object : objects) {
+            stored.add(a(object));
+        }
+        return stored;
+    }
+
+    void checkInTransaction() {
+        if (!store.writeLock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+    }
+
+    /**
+     * A copy of the stored objects of the class, in insertion order.
+     */
+    List<Object> snapshot(Class<?> clazz) {
+        synchronized (store) {
+            return new ArrayList<>(store.table(clazz));
+        }
+    }
+
+    void remove(Class<?> clazz, List<?> objects) {
+        checkInTransaction();
+        synchronized (store) {
+            List<Object> table = store.table(clazz);
+            for (Object object : objects) {
+                for (int i = 0; i < table.size(); i++) {
+                    if (table.get(i) == object) {
+                        table.remove(i);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    static Field findField(Class<?> clazz, String name) {
+        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new RealmException("Field '" + name + "' not found in " + clazz.getName());
+    }
+
+    static Object readField(Field field, Object object) {
+        try {
+            return field.get(object);
+        } catch (IllegalAccessException e) {
+            throw new RealmException("Could not read field '" + field.getName() + "'", e);
+        }
+    }
+
+    private static Field primaryKey(Class<?> clazz) {
+        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+                    field.setAccessible(true);
+                    return field;
+                }
+            }
+        }
+        throw new RealmException(clazz.getName() + " has no field to use as primary key");
+    }
+
+    private static void copyFields(Object from, Object to) {
+        for (Class<?> c = from.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                try {
+                    field.set(to, field.get(from));
+                } catch (IllegalAccessException e) {
+                    throw new RealmException("Could not copy field '" + field.getName() + "'", e);
+                }
+            }
+        }
+    }
+
+    private static class Store {
+        final Map<Class<?>, List<Object>> tables = new HashMap<>();
+        final ReentrantLock writeLock = new ReentrantLock();
+
+        List<Object> table(Class<?> clazz) {
+            List<Object> table = tables.get(clazz);
+            if (table == null) {
+                table = new ArrayList<>();
+                tables.put(clazz, table);
+            }
+            return table;
+        }
+    }
+}

@@ -1,0 +1,253 @@
+// Stands in for the app's backend server, the one MobitvService (Retrofit) and the splash screen's
+// detection request talk to. It serves MobitvService's relative paths at its root, on loopback
+// only, from the data file mobitv/data.json, and keeps what the app changes in memory. The public
+// methods below are for tests and the start command.
+package mobitv;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class MobitvServer {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    /**
+     * A text message the server sent to a phone number.
+     */
+    public static final class Sms {
+        public final String sender;
+        public final String msisdn;
+        public final String text;
+
+        Sms(String sender, String msisdn, String text) {
+            this.sender = sender;
+            this.msisdn = msisdn;
+            this.text = text;
+        }
+    }
+
+    private final Backend backend;
+    private final Map<String, Http.Endpoint> routes = new HashMap<>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    /**
+     * Loads mobitv/data.json from the class path.
+     */
+    public MobitvServer() {
+        this(null);
+    }
+
+    /**
+     * Loads the given data file, or mobitv/data.json from the class path when it is null.
+     */
+    public MobitvServer(String dataFile) {
+        backend = new Backend(load(dataFile));
+        new StartHandlers(backend).register(routes);
+        new AccountHandlers(backend).register(routes);
+        new HomeHandlers(backend).register(routes);
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        MobitvServer server = new MobitvServer(args.length > 1 ? args[1] : null);
+        server.start(port);
+        System.out.println("Backend stand-in listening on " + server.baseUrl());
+    }
+
+    /**
+     * Listens on 127.0.0.1 at the port (0 picks a free one).
+     */
+    public synchronized void start(int port) {
+        if (server != null) throw new IllegalStateException("Already started");
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot listen on 127.0.0.1:" + port, e);
+        }
+        server.createContext("/", this::handle);
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server == null) return;
+        server.stop(0);
+        executor.shutdownNow();
+        server = null;
+        executor = null;
+    }
+
+    public synchronized int getPort() {
+        if (server == null) throw new IllegalStateException("Not started");
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * "http://127.0.0.1:port/", the base URL the app is pointed at.
+     */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    // ---- test-side API
+
+    /** Back to the data file's state. */
+    public void reset() {
+        synchronized (backend) {
+            backend.reset();
+        }
+    }
+
+    /** The last one-time code issued for the number, or null. */
+    public String lastOtp(String msisdn) {
+        synchronized (backend) {
+            Backend.Otp otp = backend.otps.get(Backend.normalizeMsisdn(msisdn));
+            return otp == null ? null : otp.code;
+        }
+    }
+
+    /** The last SMS sent to the number, or null. */
+    public Sms lastSms(String msisdn) {
+        synchronized (backend) {
+            List<Sms> list = backend.smsLog.get(Backend.normalizeMsisdn(msisdn));
+            return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+        }
+    }
+
+    /** The text of the captcha last drawn for a session: the Authorization value the app sent. */
+    public String captchaText(String authorization) {
+        synchronized (backend) {
+            return backend.captchas.get(Backend.sessionKey(authorization));
+        }
+    }
+
+    /** Makes every access token of the user expire now, so the next call is answered "403". */
+    public void expireAccessTokens(String msisdn) {
+        synchronized (backend) {
+            backend.expireSessions(user(msisdn).id);
+        }
+    }
+
+    /** The lifetime, in seconds, of the access tokens issued from now on (3600 at first). */
+    public void setAccessTokenLifetime(long seconds) {
+        synchronized (backend) {
+            backend.accessTokenLifetimeSeconds = seconds;
+        }
+    }
+
+    /** The ids on the user's watch-later list, in the order they were added. */
+    public List<String> watchLater(String msisdn) {
+        synchronized (backend) {
+            return new ArrayList<>(backend.watchLaterOf(user(msisdn)));
+        }
+    }
+
+    /** The user's watch history: video id to the second watched up to, oldest first. */
+    public Map<String, Long> watchHistory(String msisdn) {
+        synchronized (backend) {
+            return new LinkedHashMap<>(backend.historyOf(user(msisdn)));
+        }
+    }
+
+    /** The push client ids registered for the user. */
+    public List<String> pushClientIds(String msisdn) {
+        synchronized (backend) {
+            Backend.User user = user(msisdn);
+            return backend.pushClientIds.containsKey(user.id)
+                    ? new ArrayList<>(backend.pushClientIds.get(user.id)) : Collections.<String>emptyList();
+        }
+    }
+
+    /** How many notifications the user is sent: those to everyone and those to the user. */
+    public int notificationsFor(String msisdn) {
+        synchronized (backend) {
+            long id = user(msisdn).id;
+            int count = 0;
+            for (JsonObject entry : backend.notifications) {
+                if (!entry.has("recipient") || entry.get("recipient").isJsonNull()
+                        || entry.get("recipient").getAsLong() == id) {
+                    count++;
+                }
+            }
+            return count;
+        }
+    }
+
+    /** The user's id, or 0 when no account has the number. */
+    public long userId(String msisdn) {
+        synchronized (backend) {
+            Backend.User user = backend.userByMsisdn(msisdn);
+            return user == null ? 0 : user.id;
+        }
+    }
+
+    private Backend.User user(String msisdn) {
+        Backend.User user = backend.userByMsisdn(msisdn);
+        if (user == null) throw new IllegalArgumentException("No account has " + msisdn);
+        return user;
+    }
+
+    // ---- plumbing
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Http.Reply reply;
+        try {
+            Http.Req req = new Http.Req(exchange, baseUrl());
+            Http.Endpoint endpoint = routes.get(req.method + " " + req.path);
+            if (endpoint == null && req.path.startsWith("/media/")) endpoint = routes.get(req.method + " /media/");
+            if (endpoint == null) {
+                reply = Http.Reply.text(404, "text/plain", "No such endpoint: " + req.method + " " + req.path);
+            } else {
+                synchronized (backend) {
+                    try {
+                        reply = endpoint.handle(req);
+                    } catch (Http.ApiError e) {
+                        reply = e.toReply();
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            reply = Http.Reply.text(500, "text/plain", String.valueOf(e));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private static JsonObject load(String dataFile) {
+        try {
+            InputStream in = dataFile != null ? new FileInputStream(dataFile)
+                    : MobitvServer.class.getClassLoader().getResourceAsStream("mobitv/data.json");
+            if (in == null) throw new IllegalStateException("mobitv/data.json is not on the class path");
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read the data file " + dataFile, e);
+        }
+    }
+}
