@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.Map;
 
 final class AccountHandlers {
@@ -66,20 +67,23 @@ final class AccountHandlers {
     }
 
     /**
-     * Phone number and password, guarded by a captcha after repeated failures.
+     * Phone number and password, guarded by a captcha after repeated failures. An account without
+     * a phone number gives its email as the username.
      */
     private Backend.User login(Http.Req req) {
-        String msisdn = Backend.normalizeMsisdn(req.param("username") != null ? req.param("username") : req.param("msisdn"));
+        String username = req.param("username") != null ? req.param("username") : req.param("msisdn");
+        boolean byEmail = username != null && username.contains("@");
+        String name = byEmail ? username.trim().toLowerCase(Locale.ROOT) : Backend.normalizeMsisdn(username);
         String password = req.params.get("password");
-        if (msisdn == null || password == null || password.isEmpty()) {
+        if (name == null || password == null || password.isEmpty()) {
             throw new Http.ApiError("400", "Phone number and password are required");
         }
-        checkCaptchaAfterFailures(req, "login", msisdn);
-        Backend.User user = backend.userByMsisdn(msisdn);
+        checkCaptchaAfterFailures(req, "login", name);
+        Backend.User user = byEmail ? backend.userByEmail(name) : backend.userByMsisdn(name);
         if (user == null || user.password == null || !user.password.equals(password)) {
-            throw failure(req, "login", msisdn, "401", "Wrong phone number or password");
+            throw failure(req, "login", name, "401", "Wrong phone number or password");
         }
-        clearFailures(req, "login", msisdn);
+        clearFailures(req, "login", name);
         return user;
     }
 

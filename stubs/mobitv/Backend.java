@@ -102,6 +102,7 @@ final class Backend {
     final Map<String, List<MobitvServer.Sms>> smsLog = new HashMap<>();
     long otpLifetimeSeconds = 300;
     final Map<String, String> captchas = new HashMap<>();
+    String lastCaptcha;
     final Map<String, Integer> failureCounts = new HashMap<>();
 
     // Per user
@@ -132,6 +133,7 @@ final class Backend {
         otps.clear();
         smsLog.clear();
         captchas.clear();
+        lastCaptcha = null;
         failureCounts.clear();
         watchLater.clear();
         history.clear();
@@ -211,6 +213,13 @@ final class Backend {
         if (normalized == null) return null;
         for (User user : users.values()) {
             if (normalized.equals(user.msisdn)) return user;
+        }
+        return null;
+    }
+
+    User userByEmail(String email) {
+        for (User user : users.values()) {
+            if (user.email != null && user.email.equalsIgnoreCase(email)) return user;
         }
         return null;
     }
@@ -326,6 +335,7 @@ final class Backend {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 5; i++) text.append(alphabet.charAt(random.nextInt(alphabet.length())));
         captchas.put(sessionKey(session), text.toString());
+        lastCaptcha = text.toString();
         return text.toString();
     }
 

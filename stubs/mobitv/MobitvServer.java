@@ -143,6 +143,28 @@ public class MobitvServer {
         }
     }
 
+    /** The text of the captcha drawn last, for any session, or null. */
+    public String lastCaptchaText() {
+        synchronized (backend) {
+            return backend.lastCaptcha;
+        }
+    }
+
+    /** Whether the password is the one the account with the number now has. */
+    public boolean passwordIs(String msisdn, String password) {
+        synchronized (backend) {
+            return password.equals(user(msisdn).password);
+        }
+    }
+
+    /** The id of the user whose live access token this is, or 0. */
+    public long tokenUser(String accessToken) {
+        synchronized (backend) {
+            Backend.Session session = backend.accessTokens.get(accessToken);
+            return session == null || session.expiresAt <= System.currentTimeMillis() ? 0 : session.userId;
+        }
+    }
+
     /** Makes every access token of the user expire now, so the next call is answered "403". */
     public void expireAccessTokens(String msisdn) {
         synchronized (backend) {

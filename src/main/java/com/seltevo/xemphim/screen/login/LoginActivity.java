@@ -28,6 +28,7 @@ import com.seltevo.xemphim.network.callback.BaseCallback;
 import com.seltevo.xemphim.network.dto.AuthenData;
 import com.seltevo.xemphim.network.dto.ResponseDTO;
 import com.seltevo.xemphim.newdesign.screen.loginOTP.LoginOTPActivity;
+import com.seltevo.xemphim.screen.register.RegisterActivity;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
 import com.facebook.CallbackManager;
 
@@ -181,6 +182,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         super.initViews();
 
         setHideKeyboard(mParentView);
+        findViewById(R.id.login_register_tv).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
 
         Volley.newRequestQueue(this);
 
