@@ -33,7 +33,7 @@ final class HomeHandlers {
         routes.put("GET /film/get-home-film-v2", req -> menu(req, "HOME"));
         routes.put("GET /film/odd-film", req -> menu(req, "ODD"));
         routes.put("GET /film/series-film", this::seriesMenu);
-        routes.put("GET /collection/get-detail", req -> collection(req, "HOME", "COLLECTION"));
+        routes.put("GET /collection/get-detail", req -> collection(req));
         routes.put("GET /collection/get-series-detail", req -> collection(req, "SERIES"));
         routes.put("GET /collection/get-odd-film-detail", req -> collection(req, "ODD"));
         routes.put("GET /default/get-more-content", this::moreContent);
@@ -77,7 +77,9 @@ final class HomeHandlers {
     }
 
     /**
-     * One page (offset, limit) of a box of the given menus; the watch history box needs a user.
+     * One page (offset, limit) of a box of the given menus (of any menu when none is given: the
+     * home pages the rows of every menu through collection/get-detail); the watch history box
+     * needs a user.
      */
     private Http.Reply collection(Http.Req req, String... menus) {
         Backend.User user = backend.optionalUser(req);

@@ -171,6 +171,15 @@ public class MobitvServer {
         }
     }
 
+    /** Records that the user watched the video up to the second, as account/watch-time does. */
+    public void recordWatchTime(String msisdn, String videoId, long seconds) {
+        synchronized (backend) {
+            Backend.User user = user(msisdn);
+            backend.historyOf(user).remove(videoId);
+            backend.historyOf(user).put(videoId, seconds);
+        }
+    }
+
     /** The push client ids registered for the user. */
     public List<String> pushClientIds(String msisdn) {
         synchronized (backend) {

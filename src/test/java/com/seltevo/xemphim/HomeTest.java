@@ -1,0 +1,203 @@
+package com.seltevo.xemphim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.seltevo.xemphim.common.prefs.AppPreferences;
+import com.seltevo.xemphim.common.util.NotificationDb;
+import com.seltevo.xemphim.screen.common.adapter.HomeBoxAdapter;
+import com.seltevo.xemphim.screen.home.HomeBoxActivity;
+import com.seltevo.xemphim.screen.player.activity.ExoPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String MSISDN = StartTest.MSISDN;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(false);
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** The outer list of the home page on screen. */
+    private static RecyclerView boxList(HomeBoxActivity home) {
+        return ((SuperRecyclerView) home.findViewById(R.id.box_recycler_view)).getRecyclerView();
+    }
+
+    /** Scrolls the home page to the row of the named box, as a user does, and returns that row. */
+    private View row(HomeBoxActivity home, String boxName) {
+        driver.waitUntil(() -> position(home, boxName) >= 0, "box " + boxName);
+        RecyclerView list = boxList(home);
+        int position = position(home, boxName);
+        list.scrollToPosition(position);
+        driver.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, "row " + boxName);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int position(HomeBoxActivity home, String boxName) {
+        HomeBoxAdapter adapter = (HomeBoxAdapter) boxList(home).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (boxName.equals(adapter.getItem(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static List<String> textsOf(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(textsOf(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the drawer's entry with the text. */
+    private static void openMenu(HomeBoxActivity home, String name) {
+        RecyclerView menu = home.findViewById(R.id.rvMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppDriver.texts(menu.getChildAt(i)).contains(name)) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + name + " in " + AppDriver.texts(menu));
+    }
+
+    @Test
+    public void homeScreenListsTheServersBoxesAndTheirFilms() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+
+        View banner = row(home, "Nổi bật");
+        assertTrue(AppDriver.texts(banner).contains("Mùa Hè Cuối Cùng"));
+        assertTrue(AppDriver.texts(row(home, "Sắp chiếu")).contains("Próximamente: Biển Lặng"));
+        View newFilms = row(home, "Phim mới cập nhật");
+        assertEquals("Phim mới cập nhật",
+                ((TextView) newFilms.findViewById(R.id.box_common_title_tv)).getText().toString());
+        assertEquals(Arrays.asList("Kỳ Nghỉ Hỗn Loạn", "Rừng Thẳm"),
+                textsOf(newFilms, R.id.item_film_title_tv).subList(0, 2));
+        View hot = row(home, "Xem nhiều");
+        assertTrue(textsOf(hot, R.id.item_film_title_tv).contains("Mùa Hè Cuối Cùng"));
+    }
+
+    @Test
+    public void scrollingAFilmRowToItsEndAddsTheNextPage() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        View newFilms = row(home, "Phim mới cập nhật");
+        RecyclerView items = newFilms.findViewById(R.id.box_common_rv);
+        items.scrollToPosition(5);
+        driver.waitUntil(() -> items.getAdapter().getItemCount() == 8, "the next page");
+        items.scrollToPosition(7);
+        driver.waitUntil(() -> textsOf(newFilms, R.id.item_film_title_tv).contains("Bão Cát"), "the last film shown");
+    }
+
+    @Test
+    public void comingSoonRowShowsTheTrailerOfItsFilmInPlaceOfItsCover() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        View comingSoon = row(home, "Sắp chiếu");
+        driver.waitUntil(() -> comingSoon.findViewById(R.id.playerContainer).getVisibility() == View.VISIBLE
+                && comingSoon.findViewById(R.id.ivBanner).getVisibility() == View.GONE
+                && comingSoon.findViewById(R.id.common_progress_bar).getVisibility() != View.VISIBLE,
+                "the trailer ready");
+    }
+
+    @Test
+    public void playTrailerOpensThePlayerOnTheTrailersLink() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        row(home, "Sắp chiếu").findViewById(R.id.btnPlaytrailer).performClick();
+        ExoPlayerActivity player = driver.waitFor(ExoPlayerActivity.class);
+        assertTrue(player.getIntent().getBooleanExtra("IS_PLAY_TRAILER", false));
+        assertEquals(driver.server.baseUrl() + "media/trailer/511.m3u8", player.getIntent().getStringExtra("URL_STREAM"));
+    }
+
+    @Test
+    public void watchLaterOnTheComingSoonRowPutsTheFilmOnTheUsersList() {
+        HomeBoxActivity home = StartTest.logIn(driver, driver.launch(HomeBoxActivity.class), MSISDN, StartTest.PASSWORD);
+        row(home, "Sắp chiếu").findViewById(R.id.btnWatchLater).performClick();
+        driver.waitUntil(() -> driver.server.watchLater(MSISDN).equals(Arrays.asList("f11")), "the watch-later list");
+        driver.waitUntil(() -> "Añadido a tu lista".equals(ShadowToast.getTextOfLatestToast()), "the toast");
+    }
+
+    @Test
+    public void oddFilmsMenuListsTheServersOddFilmBoxes() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        row(home, "Nổi bật");
+        openMenu(home, "Películas");
+        View odd = row(home, "Phim lẻ mới");
+        assertEquals(-1, position(home, "Nổi bật"));
+        assertTrue(textsOf(odd, R.id.item_film_title_tv).contains("Kỳ Nghỉ Hỗn Loạn"));
+        // The row pages in the rest of the box.
+        RecyclerView items = odd.findViewById(R.id.box_common_rv);
+        driver.waitUntil(() -> items.getAdapter().getItemCount() == 10, "the whole box");
+    }
+
+    @Test
+    public void seriesMenuListsTheServersSeries() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        row(home, "Nổi bật");
+        openMenu(home, "Series");
+        assertTrue(AppDriver.texts(row(home, "Phim bộ nổi bật")).contains("Gia Đình Là Số Một"));
+        View series = row(home, "Phim bộ");
+        assertEquals(Arrays.asList("Gia Đình Là Số Một", "Biệt Đội Săn Mồi"), textsOf(series, R.id.item_film_title_tv));
+        assertEquals(-1, position(home, "Phim mới cập nhật"));
+    }
+
+    @Test
+    public void loggingInReloadsTheHomeWithTheUsersNotificationsAndHistory() {
+        driver.server.recordWatchTime(MSISDN, "f03", 600);
+        driver.server.recordWatchTime(MSISDN, "s01e02", 300);
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        row(home, "Nổi bật");
+        assertEquals(-1, position(home, "Xem tiếp"));
+
+        StartTest.logIn(driver, home, MSISDN, StartTest.PASSWORD);
+        View history = row(home, "Xem tiếp");
+        assertEquals(Arrays.asList("Gia Đình Là Số Một - Bữa cơm chủ nhật", "Bão Cát"), textsOf(history, R.id.item_history_title_tv));
+        long userId = AppPreferences.getUserId(home);
+        assertEquals(driver.server.notificationsFor(MSISDN), NotificationDb.queryNotifications(home, userId).size());
+    }
+
+    @Test
+    public void anExpiredSessionIsRefreshedAndTheBoxesFetchedAgain() {
+        driver.server.recordWatchTime(MSISDN, "f03", 600);
+        HomeBoxActivity home = StartTest.logIn(driver, driver.launch(HomeBoxActivity.class), MSISDN, StartTest.PASSWORD);
+        row(home, "Xem tiếp");
+        String token = AppPreferences.getBearerToken(home);
+        driver.server.expireAccessTokens(MSISDN);
+        driver.server.recordWatchTime(MSISDN, "f04", 100);
+
+        openMenu(home, "Inicio");
+        driver.waitUntil(() -> !token.equals(AppPreferences.getBearerToken(home)), "a new session");
+        driver.waitUntil(() -> textsOf(row(home, "Xem tiếp"), R.id.item_history_title_tv).contains("Phố Cũ Hà Nội"),
+                "the boxes of the new session");
+        assertTrue(AppPreferences.isLoggedIn(home));
+    }
+}
