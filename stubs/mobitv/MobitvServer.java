@@ -47,6 +47,7 @@ public class MobitvServer {
     }
 
     private final Backend backend;
+    private final Billing billing;
     private final Map<String, Http.Endpoint> routes = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -62,10 +63,15 @@ public class MobitvServer {
      * Loads the given data file, or mobitv/data.json from the class path when it is null.
      */
     public MobitvServer(String dataFile) {
-        backend = new Backend(load(dataFile));
+        JsonObject data = load(dataFile);
+        backend = new Backend(data);
+        billing = new Billing(data);
         new StartHandlers(backend).register(routes);
         new AccountHandlers(backend).register(routes);
         new HomeHandlers(backend).register(routes);
+        new DetailHandlers(backend, billing, data).register(routes);
+        new SearchHandlers(backend).register(routes);
+        new PackageHandlers(backend, billing).register(routes);
     }
 
     public static void main(String[] args) {
@@ -117,6 +123,7 @@ public class MobitvServer {
     public void reset() {
         synchronized (backend) {
             backend.reset();
+            billing.reset();
         }
     }
 
@@ -203,6 +210,31 @@ public class MobitvServer {
         }
     }
 
+    /**
+     * Whether the operator may charge the user (false at first): while it may not, buying and
+     * registering a package are refused as unpaid.
+     */
+    public void setPaid(String msisdn, boolean paid) {
+        synchronized (backend) {
+            if (paid) billing.paidUsers.add(user(msisdn).id);
+            else billing.paidUsers.remove(user(msisdn).id);
+        }
+    }
+
+    /** What the user bought: item id to the type it was bought as (VOD, FILM or PLAYLIST). */
+    public Map<String, String> purchases(String msisdn) {
+        synchronized (backend) {
+            return new LinkedHashMap<>(billing.purchasesOf(user(msisdn)));
+        }
+    }
+
+    /** The ids of the packages the user is registered to. */
+    public List<String> packages(String msisdn) {
+        synchronized (backend) {
+            return new ArrayList<>(billing.registrationsOf(user(msisdn)));
+        }
+    }
+
     private Backend.User user(String msisdn) {
         Backend.User user = backend.userByMsisdn(msisdn);
         if (user == null) throw new IllegalArgumentException("No account has " + msisdn);
@@ -216,7 +248,10 @@ public class MobitvServer {
         try {
             Http.Req req = new Http.Req(exchange, baseUrl());
             Http.Endpoint endpoint = routes.get(req.method + " " + req.path);
-            if (endpoint == null && req.path.startsWith("/media/")) endpoint = routes.get(req.method + " /media/");
+            // Else the route of the longest registered folder ("/media/vod/", "/media/") of the path
+            for (int i = req.path.lastIndexOf('/'); endpoint == null && i > 0; i = req.path.lastIndexOf('/', i - 1)) {
+                endpoint = routes.get(req.method + " " + req.path.substring(0, i + 1));
+            }
             if (endpoint == null) {
                 reply = Http.Reply.text(404, "text/plain", "No such endpoint: " + req.method + " " + req.path);
             } else {
