@@ -96,6 +96,9 @@ final class Backend {
     final Map<String, Long> devices = new HashMap<>();
     final Map<String, String> mpsTokens = new HashMap<>();
     long accessTokenLifetimeSeconds = 3600;
+    // The app release the server announces in each session: an update, and whether it is forced.
+    int updateApp;
+    int forceUpdateApp;
 
     // Codes
     final Map<String, Otp> otps = new HashMap<>();
@@ -140,6 +143,9 @@ final class Backend {
         pushClientIds.clear();
         accessTokenLifetimeSeconds = 3600;
         otpLifetimeSeconds = 300;
+        JsonObject release = data.getAsJsonObject("app_update");
+        updateApp = release.get("is_update_app").getAsInt();
+        forceUpdateApp = release.get("is_force_update_app").getAsInt();
 
         for (JsonElement e : data.getAsJsonArray("films")) {
             JsonObject film = e.getAsJsonObject();
@@ -289,8 +295,8 @@ final class Backend {
         data.addProperty("msisdn", user.msisdn);
         data.addProperty("expired_time", accessTokenLifetimeSeconds);
         data.addProperty("need_show_map_account", user.msisdn == null ? 1 : 0);
-        data.addProperty("is_update_app", 0);
-        data.addProperty("is_force_update_app", 0);
+        data.addProperty("is_update_app", updateApp);
+        data.addProperty("is_force_update_app", forceUpdateApp);
         data.addProperty("is_show_promotion_app", "0");
         return data;
     }

@@ -179,6 +179,14 @@ public class MobitvServer {
         }
     }
 
+    /** Announces a new app release in the sessions issued from now on; forced or not. */
+    public void publishUpdate(boolean forced) {
+        synchronized (backend) {
+            backend.updateApp = 1;
+            backend.forceUpdateApp = forced ? 1 : 0;
+        }
+    }
+
     /** The lifetime, in seconds, of the access tokens issued from now on (3600 at first). */
     public void setAccessTokenLifetime(long seconds) {
         synchronized (backend) {

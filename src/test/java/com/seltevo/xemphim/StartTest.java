@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltevo.xemphim.common.prefs.AppPreferences;
 import com.seltevo.xemphim.common.util.NotificationDb;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
 import com.seltevo.xemphim.screen.login.LoginActivity;
+import com.seltevo.xemphim.screen.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -57,6 +63,43 @@ public class StartTest {
         driver.waitUntil(() -> NotificationDb.queryNotifications(again, userId).size() > 0, "stored notifications");
         assertEquals(driver.server.notificationsFor(MSISDN), NotificationDb.queryNotifications(again, userId).size());
         driver.waitUntil(() -> !driver.server.pushClientIds(MSISDN).isEmpty(), "push registration");
+    }
+
+    /** The update dialog the start shows, with the given message. */
+    static AlertDialog updateDialog(AppDriver driver, int message) {
+        driver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), "the update dialog");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dialog.getContext().getString(message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void aForcedUpdateLetsTheUserOnlyUpdateOrLeave() {
+        logIn(driver, driver.launch(HomeBoxActivity.class), MSISDN, PASSWORD);
+        driver.server.publishUpdate(true);
+        driver.restart();
+        Activity splash = driver.launch(SplashActivity.class);
+        AlertDialog dialog = updateDialog(driver, R.string.update_force_message);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        driver.settle(500);
+        assertTrue(splash.isFinishing());
+        assertTrue(driver.current() instanceof SplashActivity);
+    }
+
+    @Test
+    public void anIgnoredUpdateIsNotOfferedAgain() {
+        logIn(driver, driver.launch(HomeBoxActivity.class), MSISDN, PASSWORD);
+        driver.server.publishUpdate(false);
+        driver.restart();
+        driver.launch(SplashActivity.class);
+        updateDialog(driver, R.string.update_message).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        driver.waitFor(HomeBoxActivity.class);
+
+        // No dialog this time: the start goes on to home.
+        driver.restart();
+        driver.launch(HomeBoxActivity.class);
     }
 
     @Test
