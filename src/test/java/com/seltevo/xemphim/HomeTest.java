@@ -3,6 +3,7 @@ package com.seltevo.xemphim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.seltevo.xemphim.common.prefs.AppPreferences;
 import com.seltevo.xemphim.common.util.NotificationDb;
 import com.seltevo.xemphim.screen.common.adapter.HomeBoxAdapter;
+import com.seltevo.xemphim.screen.filmdetail.activity.FilmDetailActivity;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
+import com.seltevo.xemphim.screen.player.PlayMovieFragment;
 import com.seltevo.xemphim.screen.player.activity.ExoPlayerActivity;
 
 import java.util.ArrayList;
@@ -78,6 +81,23 @@ public class HomeTest {
             }
         }
         return out;
+    }
+
+    /** Taps the item of a row that shows the title, as a user does. */
+    private void tap(View row, int titleId, String title) {
+        RecyclerView items = row.findViewById(R.id.box_common_rv);
+        driver.waitUntil(() -> textsOf(items, titleId).contains(title), title + " in its row");
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (textsOf(items.getChildAt(i), titleId).contains(title)) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title + " on screen");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the drawer's entry with the text. */
@@ -199,5 +219,40 @@ public class HomeTest {
         driver.waitUntil(() -> textsOf(row(home, "Xem tiếp"), R.id.item_history_title_tv).contains("Phố Cũ Hà Nội"),
                 "the boxes of the new session");
         assertTrue(AppPreferences.isLoggedIn(home));
+    }
+
+    @Test
+    public void continueWatchingAnEpisodePlaysItFromTheWatchedPosition() {
+        driver.server.recordWatchTime(MSISDN, "s01e02", 300);
+        HomeBoxActivity home = StartTest.logIn(driver, driver.launch(HomeBoxActivity.class), MSISDN, StartTest.PASSWORD);
+        tap(row(home, "Xem tiếp"), R.id.item_history_title_tv, "Gia Đình Là Số Một - Bữa cơm chủ nhật");
+
+        ExoPlayerActivity player = driver.waitFor(ExoPlayerActivity.class);
+        assertEquals("s01", player.getIntent().getStringExtra("id"));
+        assertEquals("s01e02", player.getIntent().getStringExtra("item_id"));
+        PlayMovieFragment movie = (PlayMovieFragment) player.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        driver.waitUntil(() -> movie.player.getCurrentPositionSeconds() >= 300, "playback from the watched position");
+    }
+
+    @Test
+    public void continueWatchingAFilmNotYetPaidForOpensItsDetail() {
+        driver.server.recordWatchTime(MSISDN, "f03", 600);
+        HomeBoxActivity home = StartTest.logIn(driver, driver.launch(HomeBoxActivity.class), MSISDN, StartTest.PASSWORD);
+        tap(row(home, "Xem tiếp"), R.id.item_history_title_tv, "Bão Cát");
+
+        FilmDetailActivity detail = driver.waitFor(FilmDetailActivity.class);
+        assertEquals("f03", detail.getIntent().getStringExtra("id"));
+        driver.waitUntil(() -> text(detail, R.id.item_film_description).equals("Đội cứu hộ mắc kẹt giữa sa mạc khi cơn bão cát ập tới."), "the film's detail");
+        assertEquals("Bão Cát", text(detail, R.id.fragment_film_detail_tvTitle));
+    }
+
+    @Test
+    public void tappingAFilmInARowOpensItsDetail() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        tap(row(home, "Phim mới cập nhật"), R.id.item_film_title_tv, "Kỳ Nghỉ Hỗn Loạn");
+
+        FilmDetailActivity detail = driver.waitFor(FilmDetailActivity.class);
+        driver.waitUntil(() -> text(detail, R.id.item_film_description).equals("Gia đình năm người và chuyến du lịch Đà Lạt không như kế hoạch."), "the film's detail");
+        assertEquals("Kỳ Nghỉ Hỗn Loạn", text(detail, R.id.fragment_film_detail_tvTitle));
     }
 }
