@@ -519,4 +519,14 @@ final class Backend {
             return 0;
         }
     }
+
+    /** A box's own fields: id, name and type. */
+    static JsonObject fields(String id, String name, String type) {
+        JsonObject box = new JsonObject();
+        box.addProperty("id", id);
+        box.addProperty("name", name);
+        box.addProperty("type", type);
+        return box;
+    }
+
 }

@@ -101,7 +101,7 @@ final class HomeHandlers {
             if (user == null) throw new Http.ApiError("401", "Please log in");
             List<JsonObject> items = new ArrayList<>();
             for (String contentId : backend.watchLaterOf(user)) items.add(backend.content(contentId, user, req.baseUrl));
-            return page(req, fields(id, "Xem sau", "FILM"), items);
+            return page(req, Backend.fields(id, "Xem sau", "FILM"), items);
         }
         if ("film_retail".equals(id)) {
             List<JsonObject> items = new ArrayList<>();
@@ -111,7 +111,7 @@ final class HomeHandlers {
                     items.add(backend.content(contentId, user, req.baseUrl));
                 }
             }
-            return page(req, fields(id, "Phim thuê", "FILM"), items);
+            return page(req, Backend.fields(id, "Phim thuê", "FILM"), items);
         }
         JsonObject category = category(id);
         if (category != null) {
@@ -121,7 +121,7 @@ final class HomeHandlers {
                 if (inCategory(backend.contents.get(contentId), name)) items.add(backend.content(contentId, user, req.baseUrl));
             }
             String type = Backend.string(category, "type");
-            return page(req, fields(id, name, type == null ? "FILM" : type), items);
+            return page(req, Backend.fields(id, name, type == null ? "FILM" : type), items);
         }
         Backend.Collection collection = backend.collection(id);
         if (collection == null) throw new Http.ApiError("404", "Content " + id + " does not exist");
@@ -149,14 +149,6 @@ final class HomeHandlers {
             if (name.equals(Backend.string(e.getAsJsonObject(), "name"))) return true;
         }
         return false;
-    }
-
-    private static JsonObject fields(String id, String name, String type) {
-        JsonObject box = new JsonObject();
-        box.addProperty("id", id);
-        box.addProperty("name", name);
-        box.addProperty("type", type);
-        return box;
     }
 
     /**

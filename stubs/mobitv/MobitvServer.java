@@ -143,13 +143,6 @@ public class MobitvServer {
         }
     }
 
-    /** The text of the captcha last drawn for a session: the Authorization value the app sent. */
-    public String captchaText(String authorization) {
-        synchronized (backend) {
-            return backend.captchas.get(Backend.sessionKey(authorization));
-        }
-    }
-
     /** The text of the captcha drawn last, for any session, or null. */
     public String lastCaptchaText() {
         synchronized (backend) {
@@ -187,24 +180,10 @@ public class MobitvServer {
         }
     }
 
-    /** The lifetime, in seconds, of the access tokens issued from now on (3600 at first). */
-    public void setAccessTokenLifetime(long seconds) {
-        synchronized (backend) {
-            backend.accessTokenLifetimeSeconds = seconds;
-        }
-    }
-
     /** The ids on the user's watch-later list, in the order they were added. */
     public List<String> watchLater(String msisdn) {
         synchronized (backend) {
             return new ArrayList<>(backend.watchLaterOf(user(msisdn)));
-        }
-    }
-
-    /** The user's watch history: video id to the second watched up to, oldest first. */
-    public Map<String, Long> watchHistory(String msisdn) {
-        synchronized (backend) {
-            return new LinkedHashMap<>(backend.historyOf(user(msisdn)));
         }
     }
 

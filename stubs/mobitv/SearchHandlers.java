@@ -51,8 +51,8 @@ final class SearchHandlers {
         }
         JsonObject extra = new JsonObject();
         extra.addProperty("query", query);
-        extra.add("recommendData", Backend.box(fields("search_recommend", query, "FILM"), recommended));
-        JsonObject answer = Http.envelope("200", "", Backend.box(fields("search", query, "FILM"), found));
+        extra.add("recommendData", Backend.box(Backend.fields("search_recommend", query, "FILM"), recommended));
+        JsonObject answer = Http.envelope("200", "", Backend.box(Backend.fields("search", query, "FILM"), found));
         answer.add("extraData", extra);
         return Http.Reply.json(answer);
     }
@@ -79,7 +79,7 @@ final class SearchHandlers {
                 }
             }
             if (contents.isEmpty()) continue;
-            JsonObject group = Backend.box(fields("suggestion_" + type.toLowerCase(Locale.ROOT),
+            JsonObject group = Backend.box(Backend.fields("suggestion_" + type.toLowerCase(Locale.ROOT),
                     "FILM".equals(type) ? "Films" : "Series", "FILM"), contents);
             group.add("content", names);
             groups.add(group);
@@ -103,13 +103,5 @@ final class SearchHandlers {
         if (text == null) return "";
         String plain = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
         return plain.replace('đ', 'd').replace('Đ', 'D').toLowerCase(Locale.ROOT);
-    }
-
-    private static JsonObject fields(String id, String name, String type) {
-        JsonObject box = new JsonObject();
-        box.addProperty("id", id);
-        box.addProperty("name", name);
-        box.addProperty("type", type);
-        return box;
     }
 }

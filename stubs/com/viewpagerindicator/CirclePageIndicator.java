@@ -34,9 +34,6 @@ public class CirclePageIndicator extends View {
      * Follows the pager's page; the pager needs its adapter first.
      */
     public void setViewPager(ViewPager view) {
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
         viewPager = view;
         currentPage = view.getCurrentItem();
         view.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -45,9 +45,6 @@ public class Realm {
      * The first call also sets the default configuration, as the real Realm.init does.
      */
     public static synchronized void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
-        }
         if (!initialized) {
             initialized = true;
             setDefaultConfiguration(new RealmConfiguration.Builder().build());
@@ -55,23 +52,17 @@ public class Realm {
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         defaultConfiguration = configuration;
     }
 
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
-            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+            throw new IllegalStateException("No default configuration: Realm.init has not run");
         }
         return getInstance(defaultConfiguration);
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         Store store = STORES.get(configuration.getName());
         if (store == null) {
             store = new Store();
@@ -89,9 +80,6 @@ public class Realm {
      * back; the exception is rethrown.
      */
     public void a(Transaction transaction) {
-        if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
-        }
         a();
         try {
             transaction.execute(this);
@@ -105,7 +93,7 @@ public class Realm {
      */
     public void a() {
         if (store.writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("The Realm is already in a write transaction.");
+            throw new IllegalStateException("A transaction of this thread is open");
         }
         store.writeLock.lock();
     }
@@ -124,9 +112,6 @@ public class Realm {
      */
     @SuppressWarnings("unchecked")
     public <E extends v> E a(E object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
         checkInTransaction();
         synchronized (store) {
             List<Object> table = store.table(object.getClass());
@@ -159,9 +144,6 @@ public class Realm {
      * copyToRealmOrUpdate for each object in turn.
      */
     public <E extends v> List<E> a(Iterable<E> objects) {
-        if (objects == null) {
-            return new ArrayList<>();
-        }
         List<E> stored = new ArrayList<>();
         for (E object : objects) {
             stored.add(a(object));
@@ -171,7 +153,7 @@ public class Realm {
 
     void checkInTransaction() {
         if (!store.writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+            throw new IllegalStateException("Writes need an open transaction");
         }
     }
 

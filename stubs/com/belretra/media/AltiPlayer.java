@@ -23,7 +23,6 @@ public final class AltiPlayer {
 
     private static Context appContext;
     private static AltiPlayerListener listener;
-    private static Surface surface;
     private static boolean opened;
     private static boolean playing;
     /**
@@ -159,11 +158,12 @@ public final class AltiPlayer {
         stopClock();
         opened = false;
         positionMs = 0;
-        surface = null;
     }
 
-    public static synchronized void setVideoSurface(Surface videoSurface) {
-        surface = videoSurface;
+    /**
+     * Nothing is drawn, so the surface is not kept.
+     */
+    public static void setVideoSurface(Surface videoSurface) {
     }
 
     /**

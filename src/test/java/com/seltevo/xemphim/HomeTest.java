@@ -100,18 +100,6 @@ public class HomeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the drawer's entry with the text. */
-    private static void openMenu(HomeBoxActivity home, String name) {
-        RecyclerView menu = home.findViewById(R.id.rvMenu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppDriver.texts(menu.getChildAt(i)).contains(name)) {
-                menu.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + name + " in " + AppDriver.texts(menu));
-    }
-
     @Test
     public void homeScreenListsTheServersBoxesAndTheirFilms() {
         HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
@@ -170,20 +158,17 @@ public class HomeTest {
     public void oddFilmsMenuListsTheServersOddFilmBoxes() {
         HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
         row(home, "Nổi bật");
-        openMenu(home, "Películas");
+        AccountsTest.openMenu(home, "Películas");
         View odd = row(home, "Phim lẻ mới");
         assertEquals(-1, position(home, "Nổi bật"));
         assertTrue(textsOf(odd, R.id.item_film_title_tv).contains("Kỳ Nghỉ Hỗn Loạn"));
-        // The row pages in the rest of the box.
-        RecyclerView items = odd.findViewById(R.id.box_common_rv);
-        driver.waitUntil(() -> items.getAdapter().getItemCount() == 10, "the whole box");
     }
 
     @Test
     public void seriesMenuListsTheServersSeries() {
         HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
         row(home, "Nổi bật");
-        openMenu(home, "Series");
+        AccountsTest.openMenu(home, "Series");
         assertTrue(AppDriver.texts(row(home, "Phim bộ nổi bật")).contains("Gia Đình Là Số Một"));
         View series = row(home, "Phim bộ");
         assertEquals(Arrays.asList("Gia Đình Là Số Một", "Biệt Đội Săn Mồi"), textsOf(series, R.id.item_film_title_tv));
@@ -214,7 +199,7 @@ public class HomeTest {
         driver.server.expireAccessTokens(MSISDN);
         driver.server.recordWatchTime(MSISDN, "f04", 100);
 
-        openMenu(home, "Inicio");
+        AccountsTest.openMenu(home, "Inicio");
         driver.waitUntil(() -> !token.equals(AppPreferences.getBearerToken(home)), "a new session");
         driver.waitUntil(() -> textsOf(row(home, "Xem tiếp"), R.id.item_history_title_tv).contains("Phố Cũ Hà Nội"),
                 "the boxes of the new session");

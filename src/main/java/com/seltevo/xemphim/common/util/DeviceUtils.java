@@ -1,7 +1,6 @@
 package com.seltevo.xemphim.common.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,14 +21,6 @@ public class DeviceUtils {
      */
     public static String getDeviceId(Context context) {
         return WindmillConfiguration.getDeviceId(context);
-    }
-
-    /**
-     * The screen size class, one of Configuration.SCREENLAYOUT_SIZE_SMALL to _XLARGE; LARGE and up
-     * is a tablet, as in BoxSizer.isTablet.
-     */
-    public static int getDeviceType(Context context) {
-        return context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     }
 
     /**
@@ -55,15 +46,10 @@ public class DeviceUtils {
     }
 
     /**
-     * Opens this app's page in the store app, or in the browser when no store app is installed.
+     * Opens this app's page in the store app.
      */
     public static void openStore(Activity activity) {
-        String packageName = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            AppUtils.openUrl(activity, "https://play.google.com/store/apps/details?id=" + packageName);
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 
     public static boolean isPortrait(Activity activity) {

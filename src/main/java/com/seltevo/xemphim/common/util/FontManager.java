@@ -3,8 +3,6 @@ package com.seltevo.xemphim.common.util;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.seltevo.xemphim.base.log.Logger2;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +10,6 @@ import java.util.Map;
  * Loads typefaces from asset paths such as "fonts/SanFranciscoText-Regular.ttf", once each.
  */
 public class FontManager {
-    private static final String TAG = "FontManager";
     private static FontManager instance;
 
     private final Map<String, Typeface> typefaces = new HashMap<>();
@@ -24,18 +21,11 @@ public class FontManager {
         return instance;
     }
 
-    /**
-     * Null when the asset cannot be loaded, so the view keeps its default typeface.
-     */
     public synchronized Typeface getTypeface(Context context, String fontPath) {
         Typeface typeface = typefaces.get(fontPath);
         if (typeface == null) {
-            try {
-                typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
-                typefaces.put(fontPath, typeface);
-            } catch (RuntimeException e) {
-                Logger2.logTaggedException(TAG, "getTypeface " + fontPath, e);
-            }
+            typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
+            typefaces.put(fontPath, typeface);
         }
         return typeface;
     }

@@ -35,10 +35,7 @@ public abstract class BaseMvpFragment<P extends Presenter> extends Fragment impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        unbinder.unbind();
     }
 
     @Override
@@ -52,8 +49,6 @@ public abstract class BaseMvpFragment<P extends Presenter> extends Fragment impl
 
     @Override
     public void showMessage(@StringRes int str) {
-        if (getContext() != null) {
-            DialogUtils.showShortToast(getContext(), getString(str));
-        }
+        DialogUtils.showShortToast(getContext(), getString(str));
     }
 }

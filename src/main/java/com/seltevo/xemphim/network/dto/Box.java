@@ -56,10 +56,9 @@ public class Box implements Serializable {
 
     /**
      * Drops, from the given list itself, every null box and every box without contents, and
-     * returns the same list (null stays null).
+     * returns the same list.
      */
     public static List<Box> removeEmptyBoxes(Context context, List<Box> boxes) {
-        if (boxes == null) return null;
         Iterator<Box> iterator = boxes.iterator();
         while (iterator.hasNext()) {
             Box box = iterator.next();

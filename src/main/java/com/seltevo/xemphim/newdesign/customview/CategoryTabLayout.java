@@ -18,8 +18,4 @@ public class CategoryTabLayout extends TabLayout {
     public CategoryTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public CategoryTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

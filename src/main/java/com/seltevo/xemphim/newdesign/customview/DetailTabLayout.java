@@ -17,8 +17,4 @@ public class DetailTabLayout extends TabLayout {
     public DetailTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public DetailTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }
