@@ -1,6 +1,7 @@
 // Stands in for Realm's io.realm.Realm (also named io.realm.o in the code), whose native core does
-// not load on a plain JVM. A small working in-memory store: one store per configuration name,
-// shared by the whole process, holding the objects of each model class in insertion order.
+// not load on a plain JVM. A small working in-memory store: one store per configuration, that is
+// per file name in the files directory of the app that init was given (so a new install starts
+// empty), holding the objects of each model class in insertion order.
 //
 // Primary key rule: the code carries no @PrimaryKey annotations, so the primary key of a model
 // class is its first declared instance field (Notification.mNotifyId,
@@ -29,7 +30,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class Realm {
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
-    private static boolean initialized;
+    static Context applicationContext;
 
     private final Store store;
 
@@ -42,11 +43,12 @@ public class Realm {
     }
 
     /**
-     * The first call also sets the default configuration, as the real Realm.init does.
+     * The first call for an app also sets the default configuration, as the real Realm.init does.
+     * Under Robolectric every test is a new app in the same JVM.
      */
     public static synchronized void init(Context context) {
-        if (!initialized) {
-            initialized = true;
+        if (applicationContext != context.getApplicationContext()) {
+            applicationContext = context.getApplicationContext();
             setDefaultConfiguration(new RealmConfiguration.Builder().build());
         }
     }
@@ -63,10 +65,10 @@ public class Realm {
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Store store = STORES.get(configuration.getName());
+        Store store = STORES.get(configuration.getPath());
         if (store == null) {
             store = new Store();
-            STORES.put(configuration.getName(), store);
+            STORES.put(configuration.getPath(), store);
         }
         return new Realm(store);
     }

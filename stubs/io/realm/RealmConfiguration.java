@@ -1,23 +1,27 @@
 // Stands in for Realm's io.realm.RealmConfiguration (also named io.realm.r in the code). In the
-// in-memory Realm stand-in a configuration is just the name of the store it opens.
+// in-memory Realm stand-in a configuration is just the path of the store it opens: the file name
+// in the files directory of the app Realm.init was given.
 package io.realm;
 
-public class RealmConfiguration {
-    private final String name;
+import java.io.File;
 
-    private RealmConfiguration(String name) {
-        this.name = name;
+public class RealmConfiguration {
+    private final File file;
+
+    private RealmConfiguration(File file) {
+        this.file = file;
     }
 
-    String getName() {
-        return name;
+    String getPath() {
+        return file.getAbsolutePath();
     }
 
     /**
      * Stands in for RealmConfiguration.Builder (r.a_2): a(name) is name(String), b() is
-     * deleteRealmIfMigrationNeeded().
+     * deleteRealmIfMigrationNeeded(). As in Realm, it needs Realm.init to have run.
      */
     public static class Builder {
+        private final File directory = Realm.applicationContext.getFilesDir();
         private String name = "default.realm";
 
         public Builder a(String name) {
@@ -34,7 +38,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(name);
+            return new RealmConfiguration(new File(directory, name));
         }
     }
 }

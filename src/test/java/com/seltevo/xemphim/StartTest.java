@@ -2,6 +2,7 @@ package com.seltevo.xemphim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,12 +95,15 @@ public class StartTest {
         driver.server.publishUpdate(false);
         driver.restart();
         driver.launch(SplashActivity.class);
-        updateDialog(driver, R.string.update_message).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AlertDialog offered = updateDialog(driver, R.string.update_message);
+        offered.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         driver.waitFor(HomeBoxActivity.class);
 
         // No dialog this time: the start goes on to home.
         driver.restart();
-        driver.launch(HomeBoxActivity.class);
+        driver.launch(SplashActivity.class);
+        driver.waitFor(HomeBoxActivity.class);
+        assertSame(offered, ShadowDialog.getLatestDialog());
     }
 
     @Test
