@@ -84,6 +84,8 @@ final class HomeHandlers {
     private Http.Reply collection(Http.Req req, String... menus) {
         Backend.User user = backend.optionalUser(req);
         String id = req.required("id");
+        // The list of films for rent pages here as well (the new-films screen asks so).
+        if (menus.length == 0 && "film_retail".equals(id)) return moreContent(req);
         Backend.Collection collection = backend.collection(id, menus);
         if (collection == null) throw new Http.ApiError("404", "Collection " + id + " does not exist");
         if ("CONTINUE".equals(collection.type()) && user == null) throw new Http.ApiError("401", "Please log in");

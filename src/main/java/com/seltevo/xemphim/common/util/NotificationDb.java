@@ -173,6 +173,8 @@ public class NotificationDb {
                 if (notification != null) {
                     notification.setStatus(1);
                     realm.a(notification);
+                    // The DTO a list row holds changes with the write, as the stored object does.
+                    dto.setStatus(1);
                     updated[0] = true;
                 }
             });
