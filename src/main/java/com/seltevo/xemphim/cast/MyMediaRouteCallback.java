@@ -3,6 +3,9 @@ package com.seltevo.xemphim.cast;
 import android.content.Context;
 import android.view.View;
 
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaControlIntent;
+import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
 import com.seltevo.xemphim.common.prefs.AppPreferences;
@@ -23,6 +26,25 @@ public class MyMediaRouteCallback extends MediaRouter.Callback {
     public MyMediaRouteCallback(Context context, View btnChromeCast) {
         mContext = context;
         this.btnChromeCast = btnChromeCast;
+    }
+
+    /**
+     * Gives the button the routes of remote playback and shows its container while one exists,
+     * counting those found before. The callback stays added until it is removed from the router.
+     */
+    public static MyMediaRouteCallback attach(MediaRouteButton button, View btnChromeCast) {
+        MediaRouteSelector selector = new MediaRouteSelector.Builder()
+                .addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK).build();
+        button.setRouteSelector(selector);
+        MediaRouter router = MediaRouter.getInstance(button.getContext());
+        MyMediaRouteCallback callback = new MyMediaRouteCallback(button.getContext(), btnChromeCast);
+        for (MediaRouter.RouteInfo route : router.getRoutes()) {
+            if (route.matchesSelector(selector)) {
+                callback.onRouteAdded(router, route);
+            }
+        }
+        router.addCallback(selector, callback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
+        return callback;
     }
 
     public Context getContext() {

@@ -23,12 +23,14 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaRouter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.base.log.Logger2;
+import com.seltevo.xemphim.cast.MyMediaRouteCallback;
 import com.seltevo.xemphim.common.prefs.AppPreferences;
 import com.seltevo.xemphim.common.util.AppUtils;
 import com.seltevo.xemphim.common.util.AuthFlow;
@@ -107,6 +109,8 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
 
     private String filmTitle;
 
+    private MyMediaRouteCallback castCallback;
+
 
     @Nullable
     @Override
@@ -125,6 +129,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
         // lifetime.
         IntentFilter intentFilter = new IntentFilter("DETAIL_RELOAD_DATA");
         getTypedActivity().registerReceiver(reloadReceiver, intentFilter);
+        castCallback = MyMediaRouteCallback.attach(mMediaRouteButton, btnChromeCast);
 
 
         mTitleTv.setText(filmTitle);
@@ -273,6 +278,7 @@ public class FilmDetailFragment extends DetailFragmentBase<FilmDetailPresenter, 
     public void onDestroyView() {
         super.onDestroyView();
         getTypedActivity().unregisterReceiver(reloadReceiver);
+        MediaRouter.getInstance(getContext()).removeCallback(castCallback);
         EventBus.getDefault().unregister(this);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.seltevo.xemphim.R;
+import com.seltevo.xemphim.cast.MyMediaRouteCallback;
 import com.seltevo.xemphim.common.prefs.AppPreferences;
 import com.seltevo.xemphim.common.util.DialogUtils;
 import com.seltevo.xemphim.common.util.FilmDetailLauncher;
@@ -55,6 +57,7 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
   MediaRouteButton mMediaRouteButton;
 
   private HomeBoxAdapter adapter;
+  private MyMediaRouteCallback castCallback;
 
   private String notifyType;
   private String notifyId;
@@ -152,6 +155,7 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
 
     setupRecyclerView();
     setupActionBar();
+    castCallback = MyMediaRouteCallback.attach(mMediaRouteButton, btnChromeCast);
     // The cache is bound first so the list is not empty while the request runs. getHomeBoxes takes
     // no menu key, so every menu starts from the same cached list.
     loadCachedBoxes(menuKey);
@@ -201,6 +205,7 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
     // Unregistering a receiver that is not registered throws IllegalArgumentException, so this
     // must stay paired with initViews.
     getTypedActivity().unregisterReceiver(actionReceiver);
+    MediaRouter.getInstance(getContext()).removeCallback(castCallback);
   }
 
   @Override
