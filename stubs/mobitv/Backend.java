@@ -39,6 +39,8 @@ final class Backend {
         String fullName;
         String email;
         String avatar;
+        /** The package a free month of which is offered to the user, until it is taken. */
+        String promotionPackage;
     }
 
     static final class Session {
@@ -185,6 +187,7 @@ final class Backend {
             user.fullName = string(u, "full_name");
             user.email = string(u, "email");
             user.avatar = string(u, "avatarImage");
+            user.promotionPackage = string(u, "promotion_package");
             users.put(user.id, user);
         }
         settings = data.getAsJsonObject("settings");
@@ -297,7 +300,7 @@ final class Backend {
         data.addProperty("need_show_map_account", user.msisdn == null ? 1 : 0);
         data.addProperty("is_update_app", updateApp);
         data.addProperty("is_force_update_app", forceUpdateApp);
-        data.addProperty("is_show_promotion_app", "0");
+        data.addProperty("is_show_promotion_app", user.promotionPackage != null ? "1" : "0");
         return data;
     }
 

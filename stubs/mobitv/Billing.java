@@ -1,6 +1,6 @@
 // Stands in for the mobile operator's billing behind the app's backend and for what it grants:
 // the service packages of the data file and the users registered to them, retail purchases of
-// films and series, the free-month promotion, and the playback sessions (stream tokens) handed
+// films and series, and the playback sessions (stream tokens) handed
 // out for videos a user may watch. The operator charges nobody: every charge is refused as
 // unpaid unless a test marks the user as paid through MobitvServer.setPaid.
 package mobitv;
@@ -43,7 +43,6 @@ final class Billing {
     final Set<Long> paidUsers = new HashSet<>();
     final Map<Long, LinkedHashSet<String>> registrations = new HashMap<>();
     final Map<Long, LinkedHashMap<String, String>> purchases = new HashMap<>();
-    final Set<Long> promotions = new HashSet<>();
     final Map<String, Stream> streams = new HashMap<>();
 
     Billing(JsonObject data) {
@@ -57,7 +56,6 @@ final class Billing {
         paidUsers.clear();
         registrations.clear();
         purchases.clear();
-        promotions.clear();
         streams.clear();
     }
 

@@ -51,6 +51,7 @@ public class MobitvServer {
     private final Map<String, Http.Endpoint> routes = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
+    private volatile String lastLanguage;
 
     /**
      * Loads mobitv/data.json from the class path.
@@ -246,6 +247,11 @@ public class MobitvServer {
         }
     }
 
+    /** The language code of the last request that named one, or null. */
+    public String lastLanguage() {
+        return lastLanguage;
+    }
+
     /** The ids of the packages the user is registered to. */
     public List<String> packages(String msisdn) {
         synchronized (backend) {
@@ -265,6 +271,7 @@ public class MobitvServer {
         Http.Reply reply;
         try {
             Http.Req req = new Http.Req(exchange, baseUrl());
+            if (req.param("language") != null) lastLanguage = req.param("language");
             Http.Endpoint endpoint = routes.get(req.method + " " + req.path);
             // Else the route of the longest registered folder ("/media/vod/", "/media/") of the path
             for (int i = req.path.lastIndexOf('/'); endpoint == null && i > 0; i = req.path.lastIndexOf('/', i - 1)) {

@@ -120,11 +120,14 @@ final class PackageHandlers {
         return Http.Reply.json(answer);
     }
 
-    /** The free month, once per user. */
+    /** The free month the user is offered, once: the user is registered to its package. */
     private Http.Reply registerPromotion(Http.Req req) {
         Backend.User user = backend.requireUser(req);
-        if (!billing.promotions.add(user.id)) throw new Http.ApiError("409", "You already had your free month");
-        return Http.ok("Your free month has started", null);
+        if (user.promotionPackage == null) throw new Http.ApiError("409", "No free month is offered to you");
+        billing.registrationsOf(user).add(user.promotionPackage);
+        String name = Backend.string(billing.packageById(user.promotionPackage), "name");
+        user.promotionPackage = null;
+        return Http.ok("Your free month of " + name + " has started", null);
     }
 
     /** GameInfo: the game page of the user, while the settings turn the game on ("game": 1). */

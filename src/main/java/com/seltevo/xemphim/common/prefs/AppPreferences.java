@@ -167,6 +167,15 @@ public class AppPreferences {
         return 1 == getPrefs(context).getInt("is_game_landscape", 0);
     }
 
+    public static boolean isShowGame(Context context) {
+        return 1 == getPrefs(context).getInt("is_show_game", 0);
+    }
+
+    public static boolean isWelcomeShow(Context context) {
+        // True until the welcome pages were passed once.
+        return getPrefs(context).getBoolean("welcomeShow2", true);
+    }
+
     public static boolean isRateCancelled(Context context) {
         return getPrefs(context).getBoolean("RATE_CANCEL", false);
     }
@@ -332,6 +341,8 @@ public class AppPreferences {
         cachedSettings = appSettings;
         String json = new Gson().toJson(appSettings);
         getPrefs(context).edit().putString("settings", json).apply();
+        setShowGame(context, appSettings.getGame());
+        setGameLandscape(context, appSettings.getGameLandscape());
     }
 
     public static void saveControlPin(Context context, int levelControl, String pinControl) {

@@ -48,6 +48,7 @@ import com.seltevo.xemphim.network.dto.AuthenData;
 import com.seltevo.xemphim.network.dto.Notification;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
+import com.seltevo.xemphim.screen.welcome.WelcomeActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -464,7 +465,8 @@ public class SplashActivity extends AppCompatActivity {
             group_id = getIntent().getStringExtra("group_id");
         }
 
-        Intent myIntent = new Intent(this, HomeBoxActivity.class);
+        // On a first start the welcome pages come first; they open home once passed.
+        Intent myIntent = new Intent(this, AppPreferences.isWelcomeShow(this) ? WelcomeActivity.class : HomeBoxActivity.class);
         myIntent.putExtra("type", type);
         myIntent.putExtra("id", id);
         myIntent.putExtra("group_id", group_id);

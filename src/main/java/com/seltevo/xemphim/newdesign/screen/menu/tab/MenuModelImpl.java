@@ -51,6 +51,13 @@ public class MenuModelImpl extends BaseModel<MenuPresenter> implements MenuModel
                     menu.setType(0);
                     menu.setIconResId(R.drawable.ic_check_white_24dp);
                     break;
+                case "MENU_GAME":
+                    // Only while the stored app settings turn the game on.
+                    if (!AppPreferences.isShowGame(getPresenter().getContext())) {
+                        continue;
+                    }
+                    menu.setType(2);
+                    break;
                 default:
                     menu.setType(2);
             }
