@@ -115,6 +115,9 @@ final class Backend {
     final Map<Long, LinkedHashMap<String, Long>> history = new HashMap<>();
     final Map<Long, LinkedHashSet<String>> pushClientIds = new HashMap<>();
 
+    // Media: the quality ("720p") of the media playlist a player fetched last
+    String lastQuality;
+
     Backend(JsonObject source) {
         this.source = source;
         reset();
@@ -143,6 +146,7 @@ final class Backend {
         watchLater.clear();
         history.clear();
         pushClientIds.clear();
+        lastQuality = null;
         accessTokenLifetimeSeconds = 3600;
         otpLifetimeSeconds = 300;
         JsonObject release = data.getAsJsonObject("app_update");

@@ -431,6 +431,7 @@ final class DetailHandlers {
             }
         } else {
             if (!heights.contains(Integer.parseInt(m.group(2)))) return Http.Reply.text(404, "text/plain", "Not found");
+            backend.lastQuality = m.group(2) + "p";
             JsonObject video = backend.parts.containsKey(stream.videoId) ? backend.parts.get(stream.videoId)
                     : backend.contents.get(stream.contentId);
             long seconds = Math.round(Backend.number(Backend.string(video, "duration")) * 60);

@@ -247,6 +247,13 @@ public class MobitvServer {
         }
     }
 
+    /** The quality ("720p") of the media playlist a player fetched last, or null. */
+    public String lastQuality() {
+        synchronized (backend) {
+            return backend.lastQuality;
+        }
+    }
+
     /** The language code of the last request that named one, or null. */
     public String lastLanguage() {
         return lastLanguage;

@@ -1,7 +1,8 @@
 // Stand-in for ExoPlayer 1.x's player implementation (not served): a plain player that reads,
 // decodes and renders nothing. It walks prepare -> buffering -> ready, plays and pauses, seeks,
 // counts the position with the clock over a fixed length and ends there, and tells its listeners
-// each state on the thread that created it. Its renderers hold no tracks.
+// each state on the thread that created it. It prepares its renderers, and loads a selected
+// track, on a loading thread of its own.
 package com.google.android.exoplayer;
 
 import android.os.Handler;
@@ -20,6 +21,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     private final Handler handler;
     private final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
     private final int[] selectedTracks;
+    private TrackRenderer[] renderers = new TrackRenderer[0];
 
     private int state = STATE_IDLE;
     private boolean playWhenReady;
@@ -55,24 +57,43 @@ final class ExoPlayerImpl implements ExoPlayer {
         if (released || state != STATE_IDLE) {
             throw new IllegalStateException("prepare needs an idle, unreleased player");
         }
+        this.renderers = renderers;
         setState(STATE_PREPARING);
-        moveLater(STATE_PREPARING, STATE_BUFFERING);
-        moveLater(STATE_BUFFERING, STATE_READY);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (TrackRenderer renderer : renderers) {
+                    if (renderer != null) {
+                        renderer.prepare();
+                    }
+                }
+                moveLater(STATE_PREPARING, STATE_BUFFERING);
+                moveLater(STATE_BUFFERING, STATE_READY);
+            }
+        }).start();
     }
 
     @Override
     public int getTrackCount(int rendererIndex) {
-        return 0;
+        TrackRenderer renderer = rendererIndex < renderers.length ? renderers[rendererIndex] : null;
+        return renderer == null ? 0 : renderer.getTrackCount();
     }
 
     @Override
     public MediaFormat getTrackFormat(int rendererIndex, int trackIndex) {
-        throw new IndexOutOfBoundsException("renderer " + rendererIndex + " has no track " + trackIndex);
+        return renderers[rendererIndex].getFormat(trackIndex);
     }
 
     @Override
-    public void setSelectedTrack(int rendererIndex, int trackIndex) {
+    public void setSelectedTrack(int rendererIndex, final int trackIndex) {
         selectedTracks[rendererIndex] = trackIndex;
+        final TrackRenderer renderer = renderers[rendererIndex];
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                renderer.enable(trackIndex);
+            }
+        }).start();
     }
 
     @Override

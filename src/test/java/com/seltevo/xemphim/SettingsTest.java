@@ -14,6 +14,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.seltevo.xemphim.screen.common.adapter.HomeBoxAdapter;
 
 import com.seltevo.xemphim.screen.game.GameActivity;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
@@ -21,6 +25,7 @@ import com.seltevo.xemphim.screen.home.language.LanguageItem;
 import com.seltevo.xemphim.screen.home.language.LanguageManager;
 import com.seltevo.xemphim.screen.home.language.PreferenceStore;
 import com.seltevo.xemphim.screen.login.LoginActivity;
+import com.seltevo.xemphim.screen.player.activity.ExoPlayerActivity;
 import com.seltevo.xemphim.screen.setting.fragment.control.AgeRestrictionChecker;
 import com.seltevo.xemphim.screen.splash.SplashActivity;
 import com.seltevo.xemphim.screen.welcome.WelcomeActivity;
@@ -87,9 +92,31 @@ public class SettingsTest {
         AccountsTest.click(login, R.id.login_login_bt);
     }
 
+    /** Scrolls the home page to the box and taps its item that shows the text. */
+    private void tapHomeItem(HomeBoxActivity home, String boxName, String text) {
+        AccountsTest.waitShown(driver, home, R.id.box_recycler_view);
+        RecyclerView boxes = ((SuperRecyclerView) home.findViewById(R.id.box_recycler_view)).getRecyclerView();
+        View[] item = new View[1];
+        driver.waitUntil(() -> (item[0] = homeItem(boxes, boxName, text)) != null, text + " in " + boxName);
+        item[0].performClick();
+    }
+
+    private static View homeItem(RecyclerView boxes, String boxName, String text) {
+        HomeBoxAdapter adapter = (HomeBoxAdapter) boxes.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (boxName.equals(adapter.getItem(i).getName())) {
+                boxes.scrollToPosition(i);
+                RecyclerView.ViewHolder box = boxes.findViewHolderForAdapterPosition(i);
+                return box == null ? null : row(box.itemView.findViewById(R.id.box_common_rv), text);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void theChosenQualityShowsOnReturn() {
-        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+    public void theChosenQualityShowsOnReturnAndIsWhatThePlayerAsksFor() {
+        driver.server.recordWatchTime(MSISDN, "s01e02", 300);
+        HomeBoxActivity home = StartTest.logIn(driver, driver.launch(HomeBoxActivity.class), MSISDN, PASSWORD);
         openSettings(driver, home);
         AccountsTest.click(home, R.id.setting_menu_quality_ll);
         AccountsTest.waitShown(driver, home, R.id.setting_quality_ll);
@@ -99,6 +126,11 @@ public class SettingsTest {
 
         home.onBackPressed();
         driver.waitUntil(() -> text(home, R.id.setting_quality_info_tv).equals("720p"), "720p on the quality row");
+
+        AccountsTest.openMenu(home, "Inicio");
+        tapHomeItem(home, "Xem tiếp", "Gia Đình Là Số Một - Bữa cơm chủ nhật");
+        driver.waitFor(ExoPlayerActivity.class);
+        driver.waitUntil(() -> "720p".equals(driver.server.lastQuality()), "the 720p playlist fetched");
     }
 
     @Test
