@@ -39,6 +39,8 @@ final class Backend {
         String fullName;
         String email;
         String avatar;
+        /** The package a free month of which is offered to the user, until it is taken. */
+        String promotionPackage;
     }
 
     static final class Session {
@@ -113,6 +115,9 @@ final class Backend {
     final Map<Long, LinkedHashMap<String, Long>> history = new HashMap<>();
     final Map<Long, LinkedHashSet<String>> pushClientIds = new HashMap<>();
 
+    // Media: the quality ("720p") of the media playlist a player fetched last
+    String lastQuality;
+
     Backend(JsonObject source) {
         this.source = source;
         reset();
@@ -141,6 +146,7 @@ final class Backend {
         watchLater.clear();
         history.clear();
         pushClientIds.clear();
+        lastQuality = null;
         accessTokenLifetimeSeconds = 3600;
         otpLifetimeSeconds = 300;
         JsonObject release = data.getAsJsonObject("app_update");
@@ -185,6 +191,7 @@ final class Backend {
             user.fullName = string(u, "full_name");
             user.email = string(u, "email");
             user.avatar = string(u, "avatarImage");
+            user.promotionPackage = string(u, "promotion_package");
             users.put(user.id, user);
         }
         settings = data.getAsJsonObject("settings");
@@ -297,7 +304,7 @@ final class Backend {
         data.addProperty("need_show_map_account", user.msisdn == null ? 1 : 0);
         data.addProperty("is_update_app", updateApp);
         data.addProperty("is_force_update_app", forceUpdateApp);
-        data.addProperty("is_show_promotion_app", "0");
+        data.addProperty("is_show_promotion_app", user.promotionPackage != null ? "1" : "0");
         return data;
     }
 
