@@ -202,8 +202,10 @@ public class IetpClient
             boolean ok = true;
             int length = -1;
             try {
-                length = input.read(buffer);
-                ok = (length == buffer.length);
+                for (int offset = 0; ok && offset < buffer.length; offset += length) {
+                    length = input.read(buffer, offset, buffer.length - offset);
+                    ok = (length > 0);
+                }
             } catch (IOException ex) {
                 ok = false;
             }

@@ -41,17 +41,20 @@ public class IetpRequester {
 			}
 		}
 
-		// Succeeds only when a single read fills the whole buffer.
+		// Reads until the buffer is full, over as many reads as that takes.
 		private boolean readFully(InputStream in, byte[] buf) {
 			int length = -1;
 			try {
-				length = in.read(buf);
-				if (length != buf.length) {
-					length = -1;
+				for (int offset = 0; offset < buf.length; offset += length) {
+					length = in.read(buf, offset, buf.length - offset);
+					if (length <= 0) {
+						return false;
+					}
 				}
 			} catch (IOException ex) {
+				return false;
 			}
-			return length != -1;
+			return true;
 		}
 
 		public void readResponse(InputStream in) {
