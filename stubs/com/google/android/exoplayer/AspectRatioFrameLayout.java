@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 1.x's AspectRatioFrameLayout (not served): a FrameLayout that shrinks one
-// side so its content keeps the aspect ratio it is given.
+// Stand-in for ExoPlayer 1.x's AspectRatioFrameLayout (not served): a FrameLayout that keeps the
+// ratio it is given and lays out as a FrameLayout.
 package com.google.android.exoplayer;
 
 import android.content.Context;
@@ -7,11 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AspectRatioFrameLayout extends FrameLayout {
-
-    /**
-     * Differences below 1% are left alone, so rounding does not cause a second layout pass.
-     */
-    private static final float MAX_ASPECT_RATIO_DEFORMATION_FRACTION = 0.01f;
 
     private float aspectRatio;
 
@@ -24,33 +19,9 @@ public class AspectRatioFrameLayout extends FrameLayout {
     }
 
     /**
-     * Width over height; 0 means no ratio is kept.
+     * Width over height.
      */
     public void setAspectRatio(float widthHeightRatio) {
-        if (aspectRatio != widthHeightRatio) {
-            aspectRatio = widthHeightRatio;
-            requestLayout();
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = getMeasuredWidth();
-        int height = getMeasuredHeight();
-        if (aspectRatio <= 0 || width == 0 || height == 0) {
-            return;
-        }
-        float deformation = aspectRatio / ((float) width / height) - 1;
-        if (Math.abs(deformation) <= MAX_ASPECT_RATIO_DEFORMATION_FRACTION) {
-            return;
-        }
-        if (deformation > 0) {
-            height = (int) (width / aspectRatio);
-        } else {
-            width = (int) (height * aspectRatio);
-        }
-        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        aspectRatio = widthHeightRatio;
     }
 }
