@@ -422,7 +422,7 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
     @Override
     public void showResults(RecyclerView.Adapter adapter) {
         // Results and recommendations share rvDetailSearchResult. Only recommendations show
-        // viewRecommend.
+        // viewRecommend, with the line that nothing matched the query.
         rvDetailSearchSuggestion.setVisibility(View.GONE);
         rvDetailSearchHistory.setVisibility(View.GONE);
         viewRecommend.setVisibility(View.GONE);
@@ -436,6 +436,8 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
         rvDetailSearchSuggestion.setVisibility(View.GONE);
         rvDetailSearchHistory.setVisibility(View.GONE);
         viewRecommend.setVisibility(View.VISIBLE);
+        tvDetailSearchNoContent.setText(getString(R.string.search_no_data, edtDetailSearchInput.getText().toString()));
+        tvDetailSearchNoContent.setVisibility(View.VISIBLE);
 
         rvDetailSearchResult.setVisibility(View.VISIBLE);
         rvDetailSearchResult.setAdapter(adapter);

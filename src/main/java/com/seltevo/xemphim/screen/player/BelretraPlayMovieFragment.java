@@ -378,7 +378,7 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
 
         final String urlStreaming = detailStreams.getUrlStreaming();
 
-        urlStreaming.substring(30);
+        String cc = urlStreaming.substring(30);
 
         // The "Auto" track is always first, checked by default, and the parsed variants are
         // appended after it.
@@ -397,9 +397,9 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
 
         tracks.add(trackDTO);
 
-        // The playlist is fetched from the media host setting with the stream URL appended and
-        // parsed into quality variants.
-        TrackBuilder.getService().getTrackStream(getString(R.string.media_base_url) + urlStreaming).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+        // The playlist is fetched from the media host setting with the stream URL's path past
+        // its first 30 characters appended, and parsed into quality variants.
+        TrackBuilder.getService().getTrackStream(getString(R.string.media_base_url) + cc).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
