@@ -1,6 +1,6 @@
 // Stands in for the state of the app's backend (the server behind MobitvService): accounts and
 // their tokens, one-time codes and the SMS that carry them, captchas, the film catalogue with its
-// boxes, and each user's watch-later list, watch history and push client ids.
+// boxes, each user's watch-later list, watch history and push client ids, and playback traces.
 package mobitv;
 
 import com.google.gson.JsonArray;
@@ -112,6 +112,8 @@ final class Backend {
     final Map<Long, LinkedHashSet<String>> watchLater = new HashMap<>();
     final Map<Long, LinkedHashMap<String, Long>> history = new HashMap<>();
     final Map<Long, LinkedHashSet<String>> pushClientIds = new HashMap<>();
+    // The playback traces (video/trace-kpi) accepted, in order: each its request's fields
+    final List<Map<String, String>> traces = new ArrayList<>();
 
     Backend(JsonObject source) {
         this.source = source;
@@ -141,6 +143,7 @@ final class Backend {
         watchLater.clear();
         history.clear();
         pushClientIds.clear();
+        traces.clear();
         accessTokenLifetimeSeconds = 3600;
         otpLifetimeSeconds = 300;
         JsonObject release = data.getAsJsonObject("app_update");
@@ -420,7 +423,8 @@ final class Backend {
 
     /**
      * The user's watch history, latest first: a film as itself, an episode as a VOD whose parent
-     * is its series. durationPercent is the watched share of the duration (in minutes).
+     * is its series, its duration in minutes as a film's. durationPercent is the watched share
+     * of the length (an episode's in seconds, a film's in minutes).
      */
     List<JsonObject> historyContents(User user, String baseUrl) {
         List<JsonObject> items = new ArrayList<>();
@@ -439,12 +443,12 @@ final class Backend {
                 item.addProperty("type", "VOD");
                 item.addProperty("name", item.get("name").getAsString() + " - " + string(part, "name"));
                 if (episode.has("coverImage")) item.add("coverImage", episode.get("coverImage"));
-                if (part.has("duration")) item.add("duration", part.get("duration"));
+                if (part.has("duration")) item.addProperty("duration", String.valueOf(Math.round(number(string(part, "duration")) / 60)));
             }
             item.addProperty("parentId", parentId);
             item.addProperty("itemId", videoId);
-            double minutes = number(string(item, "duration"));
-            double percent = minutes <= 0 ? 0 : Math.min(100.0, entry.getValue() * 100.0 / (minutes * 60.0));
+            double seconds = part != null ? number(string(part, "duration")) : number(string(item, "duration")) * 60;
+            double percent = seconds <= 0 ? 0 : Math.min(100.0, entry.getValue() * 100.0 / seconds);
             item.addProperty("durationPercent", Math.round(percent * 10) / 10.0);
             items.add(item);
         }

@@ -20,7 +20,10 @@ import java.util.Set;
 
 final class Billing {
 
-    /** The flags the app stores to pick its subscribe dialogs: confirm by SMS, no fast register. */
+    /**
+     * The flags of the package list's envelope, which the app stores to pick its subscribe
+     * dialogs: confirm by SMS, no fast register. A purchase popup has those of its package.
+     */
     static final int CONFIRM_SMS = 1;
     static final int REGISTER_FAST = 0;
 

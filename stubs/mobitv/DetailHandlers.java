@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -184,7 +185,8 @@ final class DetailHandlers {
 
     /**
      * The playback answer in DetailStreams' shape: 401 for a signed-out user, 404 for a video not
-     * out yet, 402 with the purchase popup while the user may not watch, else 200 with a link.
+     * out yet, 402 with the purchase popup while the user may not watch, else 200 with a link
+     * (and the popup, when it lets the user watch).
      */
     private JsonObject stream(Http.Req req, Backend.User user, String contentId, String videoId) {
         JsonObject content = backend.contents.get(contentId);
@@ -199,11 +201,12 @@ final class DetailHandlers {
         } else if (Backend.number(Backend.string(video, "duration")) <= 0) {
             stream.addProperty("errorCode", 404);
             stream.addProperty("message", Backend.string(content, "name") + " is not out yet");
-        } else if (popup != null) {
+        } else if (popup != null && !popup.get("canView").getAsBoolean()) {
             stream.addProperty("errorCode", 402);
             stream.addProperty("message", Backend.string(popup, "confirm"));
             stream.add("popup", popup);
         } else {
+            if (popup != null) stream.add("popup", popup);
             String token = backend.randomHex(12);
             billing.streams.put(token, new Billing.Stream(user.id, contentId, videoId));
             stream.addProperty("errorCode", 200);
@@ -216,17 +219,19 @@ final class DetailHandlers {
 
     /**
      * What the user lacks to watch the video, in DetailPopup's shape, or null when nothing: a
-     * registered package for content of subscription_type 1, a purchase of the content or the
-     * video for priced content.
+     * registered package for content of subscription_type 1 (the popup takes the package's SMS
+     * flags, and its canView when the package lets its films be watched before registering), a
+     * purchase of the content or the video for priced content.
      */
     private JsonObject popup(Backend.User user, JsonObject content, String videoId) {
         String name = Backend.string(content, "name");
         JsonObject popup = new JsonObject();
-        popup.addProperty("is_confirm_sms", Billing.CONFIRM_SMS);
-        popup.addProperty("is_register_fast", Billing.REGISTER_FAST);
         popup.addProperty("canView", false);
         if (Billing.needsPackage(content) && billing.registrationsOf(user).isEmpty() && !billing.packages.isEmpty()) {
             JsonObject offer = billing.packages.get(0);
+            for (String flag : new String[]{"is_confirm_sms", "is_register_fast", "canView"}) {
+                if (offer.has(flag)) popup.add(flag, offer.get(flag));
+            }
             String confirm = "Subscribe to " + Backend.string(offer, "name") + " ("
                     + Backend.string(offer, "short_description") + ") to watch " + name + ".";
             popup.addProperty("is_register_sub", 1);
@@ -390,8 +395,8 @@ final class DetailHandlers {
     }
 
     /**
-     * Playback figures of a video: whole non-negative numbers; a trace key must be one handed
-     * out with a stream of that video.
+     * Keeps the playback figures of a video: whole non-negative numbers; a trace key must be one
+     * handed out with a stream of that video.
      */
     private Http.Reply traceKpi(Http.Req req) {
         backend.optionalUser(req);
@@ -406,6 +411,7 @@ final class DetailHandlers {
         if (key != null && (stream == null || !stream.videoId.equals(videoId))) {
             throw new Http.ApiError("400", "Unknown trace key for video " + videoId);
         }
+        backend.traces.add(new HashMap<>(req.params));
         return Http.ok("", null);
     }
 
@@ -433,7 +439,9 @@ final class DetailHandlers {
             if (!heights.contains(Integer.parseInt(m.group(2)))) return Http.Reply.text(404, "text/plain", "Not found");
             JsonObject video = backend.parts.containsKey(stream.videoId) ? backend.parts.get(stream.videoId)
                     : backend.contents.get(stream.contentId);
-            long seconds = Math.round(Backend.number(Backend.string(video, "duration")) * 60);
+            // An episode's length is in seconds, a film's in minutes.
+            long seconds = Math.round(Backend.number(Backend.string(video, "duration"))
+                    * (backend.parts.containsKey(stream.videoId) ? 1 : 60));
             playlist.append("#EXT-X-TARGETDURATION:").append(seconds).append("\n#EXT-X-PLAYLIST-TYPE:VOD\n")
                     .append("#EXTINF:").append(seconds).append(".0,\n").append(m.group(2)).append("p-0.ts\n#EXT-X-ENDLIST\n");
         }

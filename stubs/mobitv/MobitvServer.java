@@ -196,6 +196,22 @@ public class MobitvServer {
         }
     }
 
+    /** The second up to which the user watched the video, or null when not at all. */
+    public Long watchedUpTo(String msisdn, String videoId) {
+        synchronized (backend) {
+            return backend.historyOf(user(msisdn)).get(videoId);
+        }
+    }
+
+    /** The playback traces the server accepted, in order: the fields of each request. */
+    public List<Map<String, String>> traces() {
+        synchronized (backend) {
+            List<Map<String, String>> list = new ArrayList<>();
+            for (Map<String, String> trace : backend.traces) list.add(new HashMap<>(trace));
+            return list;
+        }
+    }
+
     /** The push client ids registered for the user. */
     public List<String> pushClientIds(String msisdn) {
         synchronized (backend) {
