@@ -168,10 +168,15 @@ public class DetailTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Presses play on a film of a package, registers in the dialog and accepts the subscription. */
+    /**
+     * Presses play on a film of a package, registers in the dialog the package's flags lead to
+     * and accepts the subscription.
+     */
     private void subscribe(FilmDetailActivity detail, String confirm) {
         detail.findViewById(R.id.ivPlayMovie).performClick();
-        alert(driver, confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog register = alert(driver, confirm);
+        assertEquals(detail.getString(R.string.register_button), register.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        register.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AlertDialog subscribe = alert(driver, confirm);
         assertEquals(detail.getString(R.string.aceptar), subscribe.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         subscribe.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

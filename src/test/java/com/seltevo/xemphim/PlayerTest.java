@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.google.android.exoplayer.ExoPlayer;
 import com.seltevo.xemphim.media.belretra.VideoPlayback;
 import com.seltevo.xemphim.movie.rent.RentMovieDialog;
 import com.seltevo.xemphim.player.PlaybackEngine;
@@ -62,7 +63,7 @@ public class PlayerTest {
     /** Waits until the player plays, its position moving on. */
     static void waitPlaying(AppDriver driver, PlayerController player) {
         driver.waitUntil(() -> player.getPlayer() != null && !player.getPlayer().isPaused()
-                && player.getPlayer().getPlaybackState() == 4 && player.getCurrentPositionSeconds() > 0, "playback");
+                && player.getPlayer().getPlaybackState() == ExoPlayer.STATE_READY && player.getCurrentPositionSeconds() > 0, "playback");
         long at = player.getCurrentPositionSeconds();
         driver.waitUntil(() -> player.getCurrentPositionSeconds() > at, "the position moving on");
     }
