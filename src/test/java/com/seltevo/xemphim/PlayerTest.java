@@ -110,8 +110,9 @@ public class PlayerTest {
         showControls(driver, movie.getView().findViewById(R.id.player_root), button);
         assertEquals(Arrays.asList("Auto", "480p", "720p", "1080p"), pickQuality(driver, button, "720p"));
 
-        // A new stream from where the last one was.
+        // A new stream, of that quality, from where the last one was.
         assertNotSame(before, movie.player.getPlayer());
+        driver.waitUntil(() -> "720p".equals(driver.server.lastQuality()), "the 720p playlist fetched");
         waitPlaying(driver, movie.player);
         assertTrue(movie.player.getCurrentPositionSeconds() >= at);
     }
