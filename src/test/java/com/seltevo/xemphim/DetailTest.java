@@ -88,18 +88,25 @@ public class DetailTest {
             return false;
         }, "box " + box);
         RecyclerView rows = ((SuperRecyclerView) home.findViewById(R.id.box_recycler_view)).getRecyclerView();
-        RecyclerView items = rows.findViewHolderForAdapterPosition(row[0]).itemView.findViewById(R.id.box_common_rv);
+        RecyclerView[] items = {null};
         View[] film = {null};
         int[] next = {0};
         driver.waitUntil(() -> {
-            film[0] = withText(items, title);
+            // The row as it is bound now: the home page may load again and bind its rows anew.
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(row[0]);
+            if (holder == null) {
+                rows.scrollToPosition(row[0]);
+                return false;
+            }
+            items[0] = holder.itemView.findViewById(R.id.box_common_rv);
+            film[0] = withText(items[0], title);
             if (film[0] == null) {
-                items.scrollToPosition(Math.min(next[0]++, items.getAdapter().getItemCount() - 1));
+                items[0].scrollToPosition(Math.min(next[0]++, items[0].getAdapter().getItemCount() - 1));
             }
             return film[0] != null;
         }, title + " in " + box);
         View item = film[0];
-        while (item.getParent() != items) {
+        while (item.getParent() != items[0]) {
             item = (View) item.getParent();
         }
         item.performClick();
