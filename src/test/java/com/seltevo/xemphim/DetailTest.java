@@ -163,6 +163,9 @@ public class DetailTest {
         driver.waitUntil(() -> seasons.isShown() && seasons.getCount() == 2, "the seasons");
         assertEquals("Mùa 1", seasons.getSelectedItem());
         waitText(driver, detail, "Mật danh Hổ Mang");
+        // Once laid out, the spinner reports its first season, whose episodes are fetched again:
+        // the user chooses a moment later.
+        driver.settle(1000);
         seasons.setSelection(1);
         waitText(driver, detail, "Trở lại biên giới");
         assertEquals(null, withText(detail.getWindow().getDecorView(), "Mật danh Hổ Mang"));
