@@ -71,8 +71,16 @@ public class DetailTest {
         return null;
     }
 
-    /** Scrolls the home page to the box and its row to the film, as a user does, and taps it. */
+    /** Scrolls the home page to the box and its row to the film, as a user does, and opens its detail. */
     static FilmDetailActivity openDetail(AppDriver driver, HomeBoxActivity home, String box, String title) {
+        tapHomeItem(driver, home, box, title);
+        FilmDetailActivity detail = driver.waitFor(FilmDetailActivity.class);
+        NotificationsTest.waitForDetailOf(driver, detail, title);
+        return detail;
+    }
+
+    /** Scrolls the home page to the box and its row to the item that shows the title, and taps it. */
+    static void tapHomeItem(AppDriver driver, HomeBoxActivity home, String box, String title) {
         int[] row = {-1};
         driver.waitUntil(() -> {
             SuperRecyclerView list = home.findViewById(R.id.box_recycler_view);
@@ -110,10 +118,6 @@ public class DetailTest {
             item = (View) item.getParent();
         }
         item.performClick();
-        FilmDetailActivity detail = driver.waitFor(FilmDetailActivity.class);
-        driver.waitUntil(() -> title.equals(((TextView) detail.findViewById(R.id.fragment_film_detail_tvTitle)).getText().toString())
-                && ((TextView) detail.findViewById(R.id.item_film_description)).getText().length() > 0, "the detail of " + title);
-        return detail;
     }
 
     /** Waits for a shown view of the screen that holds the text. */

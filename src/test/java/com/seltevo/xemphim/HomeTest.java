@@ -96,7 +96,7 @@ public class HomeTest {
         throw new AssertionError("no item " + title + " on screen");
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

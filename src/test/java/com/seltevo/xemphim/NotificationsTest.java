@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,16 +65,6 @@ public class NotificationsTest {
         waitForDetailOf(driver, driver.waitFor(FilmDetailActivity.class), "Kỳ Nghỉ Hỗn Loạn");
     }
 
-    /** The row of the notifications screen that shows the name. */
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aNotificationOpenedIsThenShownRead() {
         HomeBoxActivity home = StartTest.logIn(driver, driver.launch(HomeBoxActivity.class),
@@ -85,15 +74,15 @@ public class NotificationsTest {
         AccountsTest.waitShown(driver, home, R.id.notify_recycle_view);
         RecyclerView list = ((SuperRecyclerView) home.findViewById(R.id.notify_recycle_view)).getRecyclerView();
         String name = "Phim mới: Kỳ Nghỉ Hỗn Loạn";
-        driver.waitUntil(() -> row(list, name) != null, "the notification in the list");
-        assertTrue(row(list, name).findViewById(R.id.ivRoundMark).isSelected());
+        driver.waitUntil(() -> SettingsTest.row(list, name) != null, "the notification in the list");
+        assertTrue(SettingsTest.row(list, name).findViewById(R.id.ivRoundMark).isSelected());
 
-        row(list, name).performClick();
+        SettingsTest.row(list, name).performClick();
         FilmDetailActivity detail = driver.waitFor(FilmDetailActivity.class);
         waitForDetailOf(driver, detail, "Kỳ Nghỉ Hỗn Loạn");
         detail.onBackPressed();
         driver.waitFor(HomeBoxActivity.class);
         driver.settle(200);
-        assertFalse(row(list, name).findViewById(R.id.ivRoundMark).isSelected());
+        assertFalse(SettingsTest.row(list, name).findViewById(R.id.ivRoundMark).isSelected());
     }
 }

@@ -14,10 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.seltevo.xemphim.screen.common.adapter.HomeBoxAdapter;
 
 import com.seltevo.xemphim.screen.game.GameActivity;
 import com.seltevo.xemphim.screen.home.HomeBoxActivity;
@@ -67,7 +63,8 @@ public class SettingsTest {
         row(activity.findViewById(listId), text).performClick();
     }
 
-    private static View row(ViewGroup list, String text) {
+    /** The row of the list that shows the text. */
+    static View row(ViewGroup list, String text) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -76,41 +73,9 @@ public class SettingsTest {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void openSettings(AppDriver driver, HomeBoxActivity home) {
         AccountsTest.openMenu(home, home.getString(R.string.title_setting));
         AccountsTest.waitShown(driver, home, R.id.setting_parent_view);
-    }
-
-    private static void logInOn(AppDriver driver, String msisdn, String password) {
-        LoginActivity login = driver.waitFor(LoginActivity.class);
-        AccountsTest.type(login, R.id.login_phone_et, msisdn);
-        AccountsTest.type(login, R.id.login_password_et, password);
-        AccountsTest.click(login, R.id.login_login_bt);
-    }
-
-    /** Scrolls the home page to the box and taps its item that shows the text. */
-    private void tapHomeItem(HomeBoxActivity home, String boxName, String text) {
-        AccountsTest.waitShown(driver, home, R.id.box_recycler_view);
-        RecyclerView boxes = ((SuperRecyclerView) home.findViewById(R.id.box_recycler_view)).getRecyclerView();
-        View[] item = new View[1];
-        driver.waitUntil(() -> (item[0] = homeItem(boxes, boxName, text)) != null, text + " in " + boxName);
-        item[0].performClick();
-    }
-
-    private static View homeItem(RecyclerView boxes, String boxName, String text) {
-        HomeBoxAdapter adapter = (HomeBoxAdapter) boxes.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            if (boxName.equals(adapter.getItem(i).getName())) {
-                boxes.scrollToPosition(i);
-                RecyclerView.ViewHolder box = boxes.findViewHolderForAdapterPosition(i);
-                return box == null ? null : row(box.itemView.findViewById(R.id.box_common_rv), text);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -120,15 +85,15 @@ public class SettingsTest {
         openSettings(driver, home);
         AccountsTest.click(home, R.id.setting_menu_quality_ll);
         AccountsTest.waitShown(driver, home, R.id.setting_quality_ll);
-        assertEquals(home.getString(R.string.value_quality_auto), text(home, R.id.setting_quality_info_tv));
+        assertEquals(home.getString(R.string.value_quality_auto), HomeTest.text(home, R.id.setting_quality_info_tv));
         AccountsTest.click(home, R.id.setting_quality_ll);
         tapRow(driver, home, R.id.quality_select_rv, "720p");
 
         home.onBackPressed();
-        driver.waitUntil(() -> text(home, R.id.setting_quality_info_tv).equals("720p"), "720p on the quality row");
+        driver.waitUntil(() -> HomeTest.text(home, R.id.setting_quality_info_tv).equals("720p"), "720p on the quality row");
 
         AccountsTest.openMenu(home, "Inicio");
-        tapHomeItem(home, "Xem tiếp", "Gia Đình Là Số Một - Bữa cơm chủ nhật");
+        DetailTest.tapHomeItem(driver, home, "Xem tiếp", "Gia Đình Là Số Một - Bữa cơm chủ nhật");
         driver.waitFor(ExoPlayerActivity.class);
         driver.waitUntil(() -> "720p".equals(driver.server.lastQuality()), "the 720p playlist fetched");
     }
@@ -143,7 +108,7 @@ public class SettingsTest {
         AccountsTest.waitShown(driver, home, R.id.txt_pin_entry);
         AccountsTest.type(home, R.id.txt_pin_entry, "1234");
         AccountsTest.click(home, R.id.state_3);
-        assertEquals("Activado: bloquea el contenido para mayores de 16. Protegido con PIN", text(home, R.id.tv_pin_on));
+        assertEquals("Activado: bloquea el contenido para mayores de 16. Protegido con PIN", HomeTest.text(home, R.id.tv_pin_on));
 
         AccountsTest.waitShown(driver, home, R.id.bt_save);
         AccountsTest.click(home, R.id.bt_save);
@@ -178,7 +143,7 @@ public class SettingsTest {
         WelcomeActivity welcome = driver.launch(WelcomeActivity.class);
         assertTrue(AppDriver.texts(welcome.getWindow().getDecorView()).contains(welcome.getString(R.string.wellcome_1)));
         AccountsTest.click(welcome, R.id.welcome_start_tv);
-        logInOn(driver, "0356789012", "cuong789");
+        StartTest.logInOn(driver, "0356789012", "cuong789");
         driver.waitFor(WelcomeActivity.class);
 
         AccountsTest.click(welcome, R.id.welcome_start_tv);
@@ -203,7 +168,7 @@ public class SettingsTest {
         driver.waitFor(LoginActivity.class);
         assertNull(shadowOf(page).getLastLoadedUrl());
 
-        logInOn(driver, MSISDN, PASSWORD);
+        StartTest.logInOn(driver, MSISDN, PASSWORD);
         driver.waitFor(GameActivity.class);
         driver.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null, "the game page");
         assertEquals(driver.server.baseUrl() + "game/" + driver.server.userId(MSISDN), shadowOf(page).getLastLoadedUrl());
@@ -218,12 +183,12 @@ public class SettingsTest {
         AccountsTest.click(home, R.id.setting_menu_package_ll);
         // The first package of the pager on screen
         AccountsTest.waitShown(driver, home, R.id.btnRegister);
-        assertEquals("Gói ngày", text(home, R.id.tvStatus));
+        assertEquals("Gói ngày", HomeTest.text(home, R.id.tvStatus));
         AccountsTest.click(home, R.id.btnRegister);
         driver.waitUntil(() -> driver.server.packages(MSISDN).equals(Collections.singletonList("1")), "the registration");
 
         home.onBackPressed();
         AccountsTest.waitShown(driver, home, R.id.setting_registed);
-        assertEquals("Gói ngày", text(home, R.id.setting_registed));
+        assertEquals("Gói ngày", HomeTest.text(home, R.id.setting_registed));
     }
 }

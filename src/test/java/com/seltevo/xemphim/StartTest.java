@@ -44,11 +44,16 @@ public class StartTest {
     /** Logs in from the home screen's login button, as a user does. */
     static HomeBoxActivity logIn(AppDriver driver, HomeBoxActivity home, String msisdn, String password) {
         home.findViewById(R.id.header_login_bt).performClick();
+        logInOn(driver, msisdn, password);
+        return driver.waitFor(HomeBoxActivity.class);
+    }
+
+    /** Fills the login screen the app opened and logs in. */
+    static void logInOn(AppDriver driver, String msisdn, String password) {
         LoginActivity login = driver.waitFor(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(msisdn);
         ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
         login.findViewById(R.id.login_login_bt).performClick();
-        return driver.waitFor(HomeBoxActivity.class);
     }
 
     @Test
