@@ -203,8 +203,9 @@ public class IetpRequester {
 			throws IetpTimeoutException {
 		ResponseHolder holder = new ResponseHolder();
 		RequestThread requestThread = new RequestThread(conn, req, holder, true);
-		requestThread.start();
 		synchronized (holder) {
+			// Started while holding the monitor, so the thread's notifyAll can only come once this waits.
+			requestThread.start();
 			try {
 				if (timeout > 0) {
 					long t = System.nanoTime();

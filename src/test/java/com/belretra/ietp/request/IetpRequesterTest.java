@@ -2,6 +2,8 @@ package com.belretra.ietp.request;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.belretra.ietp.IetpClientInfo;
 import com.belretra.ietp.event.IetpRegisterEvent;
@@ -104,5 +106,15 @@ public class IetpRequesterTest {
         byte[] again = IetpRequester.sendSynchronousRequest(new SocketConnection(peer.getPort()),
                 new IetpRequest(info, new IetpUnregisterEvent(NAME, KEY)), error);
         assertArrayEquals(new byte[] {1, 2, 0, 0, 0, 1}, again);
+    }
+
+    @Test
+    public void aConnectionThatFailsGivesErrorCodeOneBeforeTheTimeout() throws Exception {
+        int closedPort = peer.getPort();
+        peer.stop();
+        IetpError error = new IetpError();
+        assertNull(IetpRequester.sendSynchronousRequest(new SocketConnection(closedPort),
+                new IetpRequest(new IetpClientInfo(7, KEY), new IetpRegisterEvent(NAME, KEY)), error, 2000));
+        assertEquals(1, error.getErrorCode());
     }
 }
