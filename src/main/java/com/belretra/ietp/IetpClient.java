@@ -190,7 +190,10 @@ public class IetpClient
         {
             synchronized (this) {
                 if (listener != null && dispatcher != null) {
-                    Object key = pending.remove(String.valueOf(sequenceNumber));
+                    Object key;
+                    synchronized (pending) {
+                        key = pending.remove(String.valueOf(sequenceNumber));
+                    }
                     ListenerEvent event = new ListenerEvent(listener, key, buffer);
                     dispatcher.enqueue(event);
                 }
@@ -500,9 +503,10 @@ public class IetpClient
         sendBuffer[offset + 1] = (byte) (0xff & dataLength);
         offset += SHORT_BYTES;
 
-        encrypt(buffer, key, 0, buffer.length);
+        byte[] encrypted = (byte[]) buffer.clone();
+        encrypt(encrypted, key, 0, encrypted.length);
 
-        System.arraycopy(buffer, 0, sendBuffer, offset, buffer.length);
+        System.arraycopy(encrypted, 0, sendBuffer, offset, encrypted.length);
 
         synchronized (responseBox) {
             responseBox.setResponse(null);
@@ -521,6 +525,7 @@ public class IetpClient
                 }
                 catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -672,9 +677,16 @@ public class IetpClient
         sendBuffer[18] = (byte) (0xff & dataLength);
         System.arraycopy(buffer, 0, sendBuffer, 19, buffer.length);
 
+        HashMap pending = pendingCallbacks;
+        String pendingKey = String.valueOf(sequenceNumber);
+        synchronized (pending) {
+            pending.put(pendingKey, callback);
+        }
         boolean sent = send(sendBuffer, true);
-        if (sent) {
-            pendingCallbacks.put(String.valueOf(sequenceNumber), callback);
+        if (!sent) {
+            synchronized (pending) {
+                pending.remove(pendingKey);
+            }
         }
     }
 
@@ -775,6 +787,7 @@ public class IetpClient
                 }
                 catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }

@@ -65,8 +65,8 @@ public class IetpClientTest {
     @Test
     public void aClientRegistersSendsEventsReadsAnswersAndUnregisters() throws Exception {
         IetpSocketClient client = connect(7, KEY);
-        // register masks the array it is given: each call gets its own.
-        IetpRegisterResult registered = client.register("living-room-remote".getBytes(UTF_8), KEY);
+        byte[] name = "living-room-remote".getBytes(UTF_8);
+        IetpRegisterResult registered = client.register(name, KEY);
         assertTrue(registered.isSuccess());
         assertEquals(1, registered.getVersion());
 
@@ -78,7 +78,7 @@ public class IetpClientTest {
         assertEquals("first: keys=19,66", next());
         assertEquals("second: text=xin chào", next());
 
-        assertTrue(client.unregister("living-room-remote".getBytes(UTF_8), KEY).isSuccess());
+        assertTrue(client.unregister(name, KEY).isSuccess());
         client.sendData("text".getBytes(UTF_8), "third");
         assertEquals("error " + IetpClient.ERROR_CLIENT_ID, next());
     }
