@@ -115,6 +115,7 @@ public class IetpRequester {
 				// of 32768 or more negative, so they are rejected.
 				short vlc_length = (short) (((buf[3] & 0xFF) << 8) | (buf[4] & 0xFF));
 				if (vlc_length <= 0 || (vlc_length != (length - 5))) {
+					deliver(null, new IetpError((byte) 1));
 					return;
 				}
 				byte[] des = new byte[vlc_length];
@@ -143,6 +144,7 @@ public class IetpRequester {
 				deliver(decdata, null);
 				return;
 			} else {
+				deliver(null, new IetpError((byte) 1));
 				return;
 			}
 
@@ -221,6 +223,7 @@ public class IetpRequester {
 				}
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		byte[] data = holder.data;

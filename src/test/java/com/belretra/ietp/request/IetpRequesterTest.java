@@ -9,6 +9,8 @@ import com.belretra.ietp.IetpClientInfo;
 import com.belretra.ietp.event.IetpRegisterEvent;
 import com.belretra.ietp.event.IetpUnregisterEvent;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -109,11 +111,23 @@ public class IetpRequesterTest {
     }
 
     @Test
-    public void aConnectionThatFailsGivesErrorCodeOneBeforeTheTimeout() throws Exception {
+    public void aConnectionThatFailsOrAnAnswerOfUnknownTypeGivesErrorCodeOneBeforeTheTimeout() throws Exception {
         int closedPort = peer.getPort();
         peer.stop();
         IetpError error = new IetpError();
         assertNull(IetpRequester.sendSynchronousRequest(new SocketConnection(closedPort),
+                new IetpRequest(new IetpClientInfo(7, KEY), new IetpRegisterEvent(NAME, KEY)), error, 2000));
+        assertEquals(1, error.getErrorCode());
+
+        // A device that answers with type 99, which no branch reads.
+        InputStream answer = new ByteArrayInputStream(new byte[] {0, 2, 99, 0});
+        IetpConnection unknownType = new SocketConnection(closedPort) {
+            @Override public void connect() {}
+            @Override public OutputStream getOutputStream() { return new ByteArrayOutputStream(); }
+            @Override public InputStream getInputStream() { return answer; }
+        };
+        error = new IetpError();
+        assertNull(IetpRequester.sendSynchronousRequest(unknownType,
                 new IetpRequest(new IetpClientInfo(7, KEY), new IetpRegisterEvent(NAME, KEY)), error, 2000));
         assertEquals(1, error.getErrorCode());
     }
