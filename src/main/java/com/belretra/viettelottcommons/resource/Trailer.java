@@ -53,13 +53,13 @@ public class Trailer {
         return location;
     }
 
-    // Falls back to the first entry when no text matches the configured language.
+    // Falls back to the first entry when no text matches the requested language.
     public String getName(String lang) {
         // Same rules as the description: the list must be non-null and non-empty.
         int length = this.name.size();
         for (int i = 0; i < length; i++) {
             MultiLingualText text = this.name.get(i);
-            if (text.getLang().equals(WindmillConfiguration.LANGUAGE)) {
+            if (text.getLang().equals(lang)) {
                 return text.getText();
             }
         }
