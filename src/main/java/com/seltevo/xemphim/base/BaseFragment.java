@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Creates its presenter at construction and inflates and binds its layout only once per fragment
- * instance.
+ * Creates its presenter at construction, and inflates and binds its layout each time the view is
+ * created.
  */
 public abstract class BaseFragment<P extends Presenter, A extends BaseActivity> extends Fragment implements MvpView<P> {
     protected String tag;
@@ -61,8 +61,7 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity> 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // viewCreated is never reset, so later calls return the same rootView and initViews runs
-        // only once.
+        // onDestroyView resets viewCreated, so each view is inflated, bound and set up by initViews.
         if (!viewCreated) {
             rootView = inflater.inflate(this.getLayoutResId(), container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -70,7 +69,7 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity> 
             viewCreated = true;
         }
 
-        // Set on every call, including when the existing rootView is returned.
+        // Set on every call.
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,6 +83,7 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity> 
     @Override
     public void onDestroyView() {
         unbinder.unbind();
+        viewCreated = false;
 
         super.onDestroyView();
     }
