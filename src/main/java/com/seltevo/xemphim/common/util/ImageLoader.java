@@ -31,8 +31,8 @@ public class ImageLoader {
         }
 
         String finalUrl = rawUrl;
-        // Only the non-animated branch sets a transition option.
-        if (!animate) {
+        // Only the animated branch sets a transition option.
+        if (animate) {
             Glide.with(App.getInstance())
                     .load(finalUrl)
                     .transition(new DrawableTransitionOptions().crossFade())
