@@ -32,7 +32,7 @@ public class ExpandableTextView extends FontTextView {
     }
 
     private CharSequence getTrimmedText() {
-        if (text != null && text.length() > trimLength) {
+        if (text != null && moreLabel != null && text.length() > trimLength) {
             // Copies characters 0 through trimLength inclusive, so the cut part is trimLength + 1
             // characters long before the label.
             return new SpannableStringBuilder(text, 0, trimLength + 1).append(moreLabel);
@@ -85,6 +85,7 @@ public class ExpandableTextView extends FontTextView {
             trimLength = DEFAULT_TRIM_LENGTH * getCharsPerLine() - moreLabel.length();
         }
         typedArray.recycle();
+        setTrimLength(trimLength);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +96,8 @@ public class ExpandableTextView extends FontTextView {
     }
 
     private void applyDisplayText() {
-        super.setText(Html.fromHtml(getDisplayableText().toString()), bufferType);
+        CharSequence shown = getDisplayableText();
+        super.setText(shown == null ? null : Html.fromHtml(shown.toString()), bufferType);
     }
 
     public int getCharsPerLine() {
