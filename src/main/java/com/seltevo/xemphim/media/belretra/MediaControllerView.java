@@ -669,7 +669,7 @@ public class MediaControllerView extends FrameLayout
 	/**
 	 * Does nothing until both a player controller and an anchor are set. Only the first call adds
 	 * the overlay. Each call restarts the progress refresh, and when the controller has a player
-	 * it moves the hide to 3000 ms from now.
+	 * it moves the hide to timeout ms from now.
 	 */
 	public void show(int timeout)
 	{
@@ -696,7 +696,7 @@ public class MediaControllerView extends FrameLayout
 		{
 			
 			handler.removeMessages(1);
-			handler.sendMessageDelayed(msg, 3000L);
+			handler.sendMessageDelayed(msg, (long) timeout);
 		}
 		anchorView.invalidate();
 	}
@@ -739,6 +739,8 @@ public class MediaControllerView extends FrameLayout
 		}
 		int position = mediaPlayer.getCurrentPosition();
 		int duration = mediaPlayer.getDuration();
+		if (disabled)
+			return position;
 		
 		if (progressBar != null && duration > 0)
 		{
