@@ -86,6 +86,10 @@ public class VideoPlayback extends SurfaceView implements MediaPlayer.OnPrepared
     @Override
     public void onComplete() {
         setPrepared(false);
+        cancelProgressUpdates();
+        AudioManager manager = (AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);
+        manager.abandonAudioFocus(audioFocusListener);
+        uiHandler.sendEmptyMessage(UiHandler.KEEP_SCREEN_OFF);
         callback.onPlaybackStopped();
     }
 
@@ -269,7 +273,8 @@ public class VideoPlayback extends SurfaceView implements MediaPlayer.OnPrepared
      * thread. A negative open result is reported through onSeekCompleted and leaves prepared
      * false.
      */
-    private void prepareMedia(boolean forceReload) {
+    private synchronized void prepareMedia(boolean forceReload) {
+        final Thread self = Thread.currentThread();
         uiHandler.sendEmptyMessage(UiHandler.SHOW_THUMBNAIL);
         player.stop();
         player.setListener(this);
@@ -285,6 +290,9 @@ public class VideoPlayback extends SurfaceView implements MediaPlayer.OnPrepared
         post(new Runnable() {
             @Override
             public void run() {
+                if (prepareThread != self) {
+                    return;
+                }
                 VideoPlayback.this.onVideoSizeChanged(videoWidth, videoHeight);
                 // Without a surface the player is released rather than marked prepared.
                 if (surface == null) {
@@ -387,6 +395,9 @@ public class VideoPlayback extends SurfaceView implements MediaPlayer.OnPrepared
                     uiHandler.sendEmptyMessage(UiHandler.SHOW_THUMBNAIL);
                     player.setListener(null);
                     cancelProgressUpdates();
+                    AudioManager manager3 = (AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);
+                    manager3.abandonAudioFocus(audioFocusListener);
+                    setKeepScreenOn(false);
                     break;
                 // msg.obj must be a Boolean; a null or non-Boolean obj throws when unboxed.
                 case 0: // reload media, optionally stopping the current one first
