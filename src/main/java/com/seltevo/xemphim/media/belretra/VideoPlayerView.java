@@ -224,12 +224,11 @@ public class VideoPlayerView {
 
     private void startPlayback() {
 
-        // The result is stored back in streamUri. A URI that came from streamUri, as in
-        // reloadStream, gets these parameters appended again.
-        streamUri = streamUri.buildUpon().appendQueryParameter("AdaptiveType", "HLS").appendQueryParameter("caller", WindmillConfiguration.deviceId).build();
-        Logger2.logTaggedWarning("JaneDoe42", "JaneDoe42 streaming: " + streamUri);
+        // The result is kept apart from streamUri, so a reload starts from the plain URI.
+        Uri playUri = streamUri.buildUpon().appendQueryParameter("AdaptiveType", "HLS").appendQueryParameter("caller", WindmillConfiguration.deviceId).build();
+        Logger2.logTaggedWarning("JaneDoe42", "JaneDoe42 streaming: " + playUri);
         // resumePosition is whatever loadStream was last given.
-        player.setSource(streamUri, 1, resumePosition);
+        player.setSource(playUri, 1, resumePosition);
         player.setCallback(playbackListener);
         controls.setMediaPlayer(player);
         controls.setEnabled(true);
@@ -313,14 +312,14 @@ public class VideoPlayerView {
     
     /**
      * Looks only at the first season's parts. For parts [a, b, c]: partId b requests c, and c
-     * returns false. A partId not in the list leaves the index at 0, so b is requested. seasons
+     * returns false. A partId not in the list returns false. seasons
      * must not be empty.
      */
     private boolean playNextPart() {
         if (seasons != null && partId != null) {
             List<PartOfFilm> episodeList = seasons.get(0).mParts;
             if (episodeList != null && episodeList.size() >= 1) {
-                int currentEpisode = 0;
+                int currentEpisode = -1;
                 // find current episode's position.
                 for (int i = 0; i < episodeList.size(); i++) {
                     PartOfFilm film = episodeList.get(i);
@@ -331,7 +330,7 @@ public class VideoPlayerView {
                     }
                 }
                 // stop when end of the list
-                if (currentEpisode == episodeList.size() - 1) {
+                if (currentEpisode == -1 || currentEpisode == episodeList.size() - 1) {
                     return false;
                 }
 
