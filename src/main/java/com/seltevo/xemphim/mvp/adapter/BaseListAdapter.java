@@ -22,8 +22,9 @@ public abstract class BaseListAdapter<E, V extends BaseViewHolder<E>> extends Re
 
     public void setItems(List<E> items) {
         // The caller's list is copied rather than kept, and a null argument throws.
+        List<E> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
