@@ -25,14 +25,14 @@ public abstract class NodataCallback<T> implements Callback<ResponseDTO<T>> {
     @Override
     public void onFailure(Call<ResponseDTO<T>> call, Throwable t) {
         Logger2.logTaggedWarning("onFailure", "onFailure");
-        // Only a timeout shows a toast. Other failures get the NETWORK_ERROR code but the timeout
-        // text as the message.
+        // Only a timeout shows a toast. Other failures get NETWORK_ERROR as both the code and the
+        // message.
         if (t instanceof SocketTimeoutException) {
             Toast.makeText(App.getInstance().getApplicationContext(), NETWORK_TIMEOUT, Toast.LENGTH_SHORT).show();
             onError(NETWORK_TIMEOUT, NETWORK_TIMEOUT);
         } else {
             // Nothing here is wrapped in try, so exceptions from onError propagate.
-            onError(NETWORK_ERROR, NETWORK_TIMEOUT);
+            onError(NETWORK_ERROR, NETWORK_ERROR);
         }
     }
 
