@@ -103,9 +103,7 @@ public class EpisodeAdapter extends BaseListAdapter<PartOfFilm, EpisodeAdapter.E
             } else {
                 descriptionText.setVisibility(View.INVISIBLE);
             }
-            if (!TextUtils.isEmpty(part.getCoverImage())) {
-                ImageLoader.loadImage(EpisodeAdapter.this.getContext(), part.getCoverImage(), cover, false);
-            }
+            ImageLoader.loadImage(EpisodeAdapter.this.getContext(), part.getCoverImage(), cover, false);
 
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
