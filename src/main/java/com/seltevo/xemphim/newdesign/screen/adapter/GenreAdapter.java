@@ -77,6 +77,7 @@ public class GenreAdapter extends BaseListAdapter<AppSettings.Categories, GenreA
             // A null or empty name hides the title instead of showing blank text.
             if (!TextUtils.isEmpty(category.getName())) {
                 tvMenuTitle.setText(category.getName());
+                tvMenuTitle.setVisibility(View.VISIBLE);
             } else {
                 tvMenuTitle.setVisibility(View.GONE);
             }
