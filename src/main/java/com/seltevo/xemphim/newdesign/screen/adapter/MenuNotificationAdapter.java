@@ -86,12 +86,14 @@ public class MenuNotificationAdapter extends BaseListAdapter<Notification, MenuN
 
         public void bindNotification(Notification notification, int position) {
             // The cover is loaded only when getImageH() is non-empty, resized to the
-            // notification_cover dimens. Otherwise ivCover is not touched on this bind.
+            // notification_cover dimens. Otherwise ivCover is cleared on this bind.
             if (!TextUtils.isEmpty(notification.getImageH())) {
                 ImageLoader.loadResizedImage(ivCover,
                         notification.getImageH(),
                         MenuNotificationAdapter.this.getContext().getResources().getDimensionPixelSize(R.dimen.notification_cover_width),
                         MenuNotificationAdapter.this.getContext().getResources().getDimensionPixelSize(R.dimen.notification_cover_height));
+            } else {
+                ivCover.setController(null);
             }
             // Title and time are always written, with "" for null or empty data, so a recycled row
             // never shows old text.
