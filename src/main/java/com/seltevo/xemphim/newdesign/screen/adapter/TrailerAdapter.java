@@ -58,13 +58,11 @@ public class TrailerAdapter extends BaseListAdapter<Trailer, TrailerAdapter.Item
         }
 
         /**
-         * An empty cover URL skips the image load entirely.
+         * An empty cover URL is loaded too, so the row shows the placeholder instead of an old cover.
          */
         public void bind(Trailer trailer, final int position) {
 
-            if (!TextUtils.isEmpty(trailer.getCoverImage())) {
-                ImageLoader.loadImage(TrailerAdapter.this.context, trailer.getCoverImage(), mImageView, true);
-            }
+            ImageLoader.loadImage(TrailerAdapter.this.context, trailer.getCoverImage(), mImageView, true);
 
             if (!TextUtils.isEmpty(trailer.getName())) {
                 trailerTitle.setVisibility(View.VISIBLE);
