@@ -1,5 +1,6 @@
 package com.seltevo.xemphim.newdesign.screen.categorycontent;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -36,6 +37,8 @@ public class CategoryContentFragment extends BaseFragment<CategoryContentPresent
      * cleared in onDestroyView, so getInstance returns null in between.
      */
     private static CategoryContentFragment instance;
+    private static final String ARG_CATEGORY_ID = "category_id";
+    private static final String ARG_TITLE = "title";
     private String categoryId;
     private String title;
     private int contentType;
@@ -100,6 +103,11 @@ public class CategoryContentFragment extends BaseFragment<CategoryContentPresent
     private void setUp() {
         // The instance is registered before the first load is requested.
         CategoryContentFragment.setInstance(this);
+        Bundle args = getArguments();
+        if (args != null) {
+            categoryId = args.getString(ARG_CATEGORY_ID);
+            title = args.getString(ARG_TITLE);
+        }
         updateToolbar();
     }
 
@@ -193,6 +201,7 @@ public class CategoryContentFragment extends BaseFragment<CategoryContentPresent
      */
     public static CategoryContentFragment newInstance(String categoryId, String title) {
         CategoryContentFragment instance = new CategoryContentFragment();
+        instance.setArguments(new Bundle());
         instance.setCategoryId(categoryId);
         instance.setTitle(title);
         return instance;
@@ -200,9 +209,15 @@ public class CategoryContentFragment extends BaseFragment<CategoryContentPresent
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_CATEGORY_ID, categoryId);
+        }
     }
 
     public void setTitle(String title) {
         this.title = title;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_TITLE, title);
+        }
     }
 }
