@@ -93,7 +93,8 @@ public class CategoryContentPresenterImpl extends BasePresenter<CategoryContentV
 
                     @Override
                     public void onError(String code, String errorMessage) {
-
+                        getView().hideLoadMore();
+                        getView().showError(errorMessage);
                     }
                 });
     }
