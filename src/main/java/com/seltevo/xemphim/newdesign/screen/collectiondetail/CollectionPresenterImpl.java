@@ -146,6 +146,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
+                        getView().stopLoadMore();
                         getView().showError(errorMessage);
                     }
                 });
@@ -169,6 +170,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
+                        getView().stopLoadMore();
                         getView().showError(errorMessage);
                     }
                 });
@@ -192,6 +194,7 @@ public class CollectionPresenterImpl extends BasePresenter<CollectionView> imple
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
+                        getView().stopLoadMore();
                         getView().showError(errorMessage);
                     }
                 });
