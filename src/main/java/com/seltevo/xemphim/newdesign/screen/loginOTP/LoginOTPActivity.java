@@ -122,15 +122,17 @@ public class LoginOTPActivity extends BaseActivity<LoginOTPPresenter> implements
     }
 
     /**
-     * The result intent is set before login finishes, so the caller gets RESULT_OK. The extra is
-     * added only when data is non-null.
+     * The result intent is set before login finishes, so the caller gets RESULT_OK. A null data is
+     * a failed login: it shows login_failure and leaves the screen as it is.
      */
     @Override
     public void onAuthenSuccess(AuthenData data) {
-        Intent result = new Intent();
-        if (data != null) {
-            result.putExtra("AUTHEN_DATA", data);
+        if (data == null) {
+            showMessage(getString(R.string.login_failure));
+            return;
         }
+        Intent result = new Intent();
+        result.putExtra("AUTHEN_DATA", data);
         setResult(RESULT_OK, result);
         finishLogin(data);
         showTempPasswordNotice();
