@@ -58,6 +58,7 @@ public class MenuGenrePresenterImpl extends BaseModel<MenuGenreContract> impleme
                     }
                     @Override
                     public void onError(final String code, final String message) {
+                        getPresenter().onEmptyCategories();
                     }
                 });
     }
