@@ -83,7 +83,7 @@ public class MenuFragment extends BaseMvpFragment<MenuPresenter> implements Menu
                 }
                 break;
             case 1004:
-                if (!((Menu) adapter.getItem(adapter.getItemCount() - 1)).getId().equals("MENU_LOGOUT")) {
+                if (((Menu) adapter.getItem(adapter.getItemCount() - 1)).getId().equals("MENU_LOGOUT")) {
                     adapter.removeMenu(adapter.getItemCount() - 1);
                 }
                 break;
