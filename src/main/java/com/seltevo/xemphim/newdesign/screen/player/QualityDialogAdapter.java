@@ -48,7 +48,7 @@ public class QualityDialogAdapter extends BaseListAdapter<TrackDTO, QualityDialo
 
     /**
      * Makes the item at position the only checked one. An out-of-range position changes no flags.
-     * Only the row at position is redrawn.
+     * The row at position and any row that loses its check are redrawn.
      */
     private void selectPosition(int position) {
         if (position >= 0 && position < getItemCount()) {
@@ -56,6 +56,9 @@ public class QualityDialogAdapter extends BaseListAdapter<TrackDTO, QualityDialo
                 if (i == position) {
                     getItem(i).setChecked(true);
                 } else {
+                    if (getItem(i).isChecked()) {
+                        notifyItemChanged(i);
+                    }
                     getItem(i).setChecked(false);
                 }
             }
