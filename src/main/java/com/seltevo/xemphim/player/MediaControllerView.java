@@ -377,6 +377,9 @@ public class MediaControllerView extends FrameLayout {
         timerText = v.findViewById(R.id.tvTimer);
 
         // Uses the looper of the calling thread. The clock restarts each time the layout is built.
+        if (handler != null) {
+            handler.removeCallbacks(clockRunnable);
+        }
         handler = new Handler();
         handler.post(clockRunnable);
 
@@ -388,7 +391,7 @@ public class MediaControllerView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
-                // The clock is stopped only here and after onBackPressed has run.
+                // The clock is stopped here after onBackPressed has run, and also on detach.
                 handler.removeCallbacks(clockRunnable);
             }
         });
@@ -530,8 +533,8 @@ public class MediaControllerView extends FrameLayout {
         messageHandler.sendEmptyMessage(SHOW_PROGRESS);
 
         Message msg = messageHandler.obtainMessage(FADE_OUT);
+        messageHandler.removeMessages(FADE_OUT);
         if (playbackController.getPlayer() != null && timeout != 0 && playbackController.getPlayer().getPlaybackState() != ExoPlayer.STATE_ENDED) {
-            messageHandler.removeMessages(FADE_OUT);
             messageHandler.sendMessageDelayed(msg, timeout);
         }
 
@@ -580,6 +583,23 @@ public class MediaControllerView extends FrameLayout {
         Logger2.logTaggedWarning("jdoe", "kpisss onTrackballEvent");
         show(sDefaultTimeout);
         return false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeCallbacks(clockRunnable);
+            handler.post(clockRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacks(clockRunnable);
+        }
     }
 
     @Override
