@@ -105,10 +105,11 @@ public class PlayerController implements SurfaceHolder.Callback, PlaybackEngine.
     private String coverUrl;
     private int requestedType;
     private String fileExtension;
-    private boolean seekApplied;
+    private boolean seekApplied = true;
 
     private AspectRatioFrameLayout aspectRatioFrame;
     private TextureView textureView;
+    private Surface surface;
     private SubtitleLayout subtitleView;
     private AudioCapabilitiesReceiver audioReceiver;
 
@@ -711,7 +712,11 @@ public class PlayerController implements SurfaceHolder.Callback, PlaybackEngine.
         // This covers a player created before its texture existed. Playback starts as soon as the
         // surface is set.
         if (player != null) {
-            player.setSurface(new Surface(surface));
+            if (this.surface != null) {
+                this.surface.release();
+            }
+            this.surface = new Surface(surface);
+            player.setSurface(this.surface);
             player.setPlayWhenReady(true);
         }
     }
@@ -1005,7 +1010,7 @@ public class PlayerController implements SurfaceHolder.Callback, PlaybackEngine.
     }
 
     public void resetBufferTimer() {
-        bufferStartTime = 0;
+        bufferStartTime = -1;
     }
 
     public void loadVideo(String url, int type, String extension, String coverUrl, List<TrackDTO> tracks, long startPosition, Content content) {
@@ -1121,7 +1126,10 @@ public class PlayerController implements SurfaceHolder.Callback, PlaybackEngine.
 
 
         if (textureView.getSurfaceTexture() != null) {
-            Surface surface = new Surface(textureView.getSurfaceTexture());
+            if (surface != null) {
+                surface.release();
+            }
+            surface = new Surface(textureView.getSurfaceTexture());
             player.setSurface(surface);
             player.setPlayWhenReady(playWhenReady);
         }
