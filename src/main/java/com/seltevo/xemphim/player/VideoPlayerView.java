@@ -52,6 +52,7 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
   private ProgressBar progressBar;
 
   private AudioCapabilitiesReceiver audioCapabilitiesReceiver;
+  private Surface surface;
 
   private boolean qualityApplied = false;
   private long bufferingStartMs = 0;
@@ -103,7 +104,9 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
       needsPrepare = false;
     }
     if (textureView.getSurfaceTexture() != null) {
-      Surface surface = new Surface(textureView.getSurfaceTexture());
+      if (surface == null) {
+        surface = new Surface(textureView.getSurfaceTexture());
+      }
 
       player.setSurface(surface);
       player.setPlayWhenReady(playWhenReady);
@@ -256,10 +259,15 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
 
   @Override
   public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    Surface previousSurface = surface;
+    surface = null;
     if (player != null) {
-      Surface surface = new Surface(surfaceTexture);
+      surface = new Surface(surfaceTexture);
       player.setSurface(surface);
       player.setPlayWhenReady(true);
+    }
+    if (previousSurface != null) {
+      previousSurface.release();
     }
   }
 
