@@ -26,17 +26,20 @@ public class BundlePresenterImpl extends BasePresenter<BundleView> implements Bu
     private int offset = 0;
     private List<Content> contents = new ArrayList<>();
     private boolean loadingMore = false;
+    private boolean requesting = false;
 
     public BundlePresenterImpl(BundleView view) {
         super(view);
     }
     private void requestContent(int offset, int take) {
+        requesting = true;
         final String token = AppPreferences.getBearerToken(getBaseActivity());
         ServiceBuilder.getService().getMoreContent(token, boxId, offset, take, LanguageManager.getCurrentLanguage().getCode()).enqueue(contentCallback);
     }
     private BaseCallback<Box> contentCallback = new BaseCallback<Box>() {
         @Override
         public void onResponse(Box box) {
+            requesting = false;
             view.hideKeyboard();
 
             // The first response creates the adapter over the contents list itself, so later
@@ -70,11 +73,14 @@ public class BundlePresenterImpl extends BasePresenter<BundleView> implements Bu
         }
         @Override
         public void onError(String message, String stackTrace) {
+            requesting = false;
             view.showMessage(message, stackTrace);
         }
     };
     @Override
     public void loadMore() {
+        if (requesting)
+            return;
         loadingMore = true;
         requestContent(offset, 30);
     }
