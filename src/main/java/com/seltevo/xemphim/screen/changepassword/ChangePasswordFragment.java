@@ -107,6 +107,9 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     public static ChangePasswordFragment newInstance(boolean isTemporaryPassword) {
         ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
         changePasswordFragment.isTemporaryPassword = isTemporaryPassword;
+        Bundle args = new Bundle();
+        args.putBoolean("is_temporary_password", isTemporaryPassword);
+        changePasswordFragment.setArguments(args);
         return changePasswordFragment;
     }
 
@@ -181,8 +184,11 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("is_temporary_password")) {
+            isTemporaryPassword = getArguments().getBoolean("is_temporary_password");
+        }
         if (isTemporaryPassword) {
-            mTermConditions.setVisibility(View.GONE);
+            mTermConditions.setVisibility(View.VISIBLE);
             mOldPasswordEt.setHint(getString(R.string.hint_temporary_password));
             underlineTermConditions();
         } else {
