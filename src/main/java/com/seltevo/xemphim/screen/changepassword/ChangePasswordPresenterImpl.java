@@ -90,6 +90,10 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The body is decoded as an image. decodeStream yields null for undecodable bytes,
                 // and that null reaches showCaptcha unchanged.
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new Exception(response.message()));
+                    return;
+                }
                 InputStream in = response.body().byteStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 view.showCaptcha(bitmap);
