@@ -140,7 +140,7 @@ public abstract class AccountPresenter<V extends ContentPresenter> extends BaseP
                                 return;
                             }
                         } else {
-                            if (AppPreferences.isConfirmSms(getBaseActivity())) {
+                            if (AppPreferences.isConfirmSms(getBaseActivity()) && confirmSms != null) {
                                 // Without fast register, SMS confirmation goes through the buy
                                 // dialog. Otherwise the server message is shown.
                                 DialogUtils.showBuyPackageDialog(getBaseActivity(), message, confirmSms.getNumber(), confirmSms.getContent());
