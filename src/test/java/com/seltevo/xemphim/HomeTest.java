@@ -2,10 +2,12 @@ package com.seltevo.xemphim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,6 +137,15 @@ public class HomeTest {
                 && comingSoon.findViewById(R.id.ivBanner).getVisibility() == View.GONE
                 && comingSoon.findViewById(R.id.common_progress_bar).getVisibility() != View.VISIBLE,
                 "the trailer ready");
+    }
+
+    @Test
+    public void theComingSoonSoundIconPausesAPlayingTrailer() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        ImageView icon = row(home, "Sắp chiếu").findViewById(R.id.ivVolume);
+        driver.waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_mute, "the trailer playing");
+        icon.performClick();
+        assertEquals(R.drawable.ic_volume, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

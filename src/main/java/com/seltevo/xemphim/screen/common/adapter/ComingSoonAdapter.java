@@ -47,8 +47,10 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
     private ComingSoonListener listener;
 
     private String streamUrl;
+    private String streamTrailerId;
     /**
-     * Set only by pausePlayback. playStream opens whatever URL comes next from this position.
+     * Set by pausePlayback and cleared when a trailer ends or a new one is fetched. playStream
+     * opens from this position.
      */
     private long playbackPosition;
 
@@ -98,6 +100,7 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
         @BindView(R.id.ivVolume) ImageView ivVolume;
 
         private String coverUrl;
+        private io.reactivex.disposables.Disposable trailerRequest;
 
         public ItemHolder(View view) {
             super(view);
@@ -109,6 +112,9 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
          * adapter's Context to be a HomeBoxActivity, or it throws ClassCastException.
          */
         private void initPlayer() {
+            if (trailerController != null) {
+                trailerController.releasePlayer();
+            }
             trailerController = new VideoPlayerView((HomeBoxActivity)context, trailerContainer, trailerPlayer, shutter);
             trailerController.setListener(new VideoPlayerView.PlaybackListener() {
                 @Override
@@ -129,7 +135,8 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
                 @Override
                 public void onEnded() {
                     // Reopens the shared URL, so the trailer loops. This builds a new controller
-                    // and starts from playbackPosition, not from zero.
+                    // and starts from zero.
+                    playbackPosition = 0;
                     showTrailer(streamUrl);
                 }
             });
@@ -151,13 +158,15 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
         }
 
         /**
-         * The cover is loaded only when one is present, so a recycled holder with no cover keeps
-         * the previous image.
+         * The cover is loaded only when one is present; otherwise the previous image is cleared.
          */
         public void bind(final Content content) {
             if (!TextUtils.isEmpty(content.getCoverImage())) {
                 coverUrl = content.getCoverImage();
                 ImageLoader.loadImage(ivBanner, coverUrl);
+            } else {
+                coverUrl = null;
+                ivBanner.setImageURI((String) null);
             }
 
             btnPlaytrailer.setOnClickListener(new View.OnClickListener() {
@@ -187,16 +196,15 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
                     // Does nothing until some row has created a controller.
                     if (trailerController != null) {
                         if (trailerController.isPaused()) {
-                            trailerController.setPlayWhenReady(false);
-                        } else {
                             trailerController.setPlayWhenReady(true);
+                        } else {
+                            trailerController.setPlayWhenReady(false);
                         }
                     }
                 }
             });
-            // Once any row has a stream URL, later binds reuse it instead of fetching their own
-            // trailer.
-            if (TextUtils.isEmpty(streamUrl)) {
+            // A row reuses the stored stream URL only when it belongs to this row's trailer.
+            if (TextUtils.isEmpty(streamUrl) || !String.valueOf(content.getIdTrailer()).equals(streamTrailerId)) {
                 loadTrailer(content);
             } else {
                 showTrailer(streamUrl);
@@ -204,11 +212,14 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
         }
 
         /**
-         * The returned subscription is not stored, hence the CheckResult suppression.
+         * The returned subscription is stored so it can be disposed when the row is reused.
          */
         @SuppressLint("CheckResult")
         public void loadTrailer(final Content content) {
-            ServiceBuilder.getService().fetchTrailer(String.valueOf(content.getIdTrailer()), WindmillConfiguration.deviceId, "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode())
+            if (trailerRequest != null) {
+                trailerRequest.dispose();
+            }
+            trailerRequest = ServiceBuilder.getService().fetchTrailer(String.valueOf(content.getIdTrailer()), WindmillConfiguration.deviceId, "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<ResponseDTO<TrailerResponse>>() {
@@ -220,6 +231,8 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
                                 if (trailerResponseResponseDTO.getResult().getStream() != null) {
                                     String urlStreaming = trailerResponseResponseDTO.getResult().getStream().getUrlStreaming();
                                     if (!TextUtils.isEmpty(urlStreaming)) {
+                                        streamTrailerId = String.valueOf(content.getIdTrailer());
+                                        playbackPosition = 0;
                                         showTrailer(urlStreaming);
                                     } else {
                                         showBanner();
@@ -306,6 +319,14 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
     public void resumePlayback() {
         if (trailerController != null && trailerController.getPlayer() != null && trailerController.getPlayer().getPlayerControl() != null) {
             trailerController.getPlayer().getPlayerControl().start();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(ItemHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.trailerRequest != null) {
+            holder.trailerRequest.dispose();
         }
     }
 
