@@ -83,13 +83,13 @@ public class HomeBoxAdapter extends RecyclerView.Adapter<HomeBoxAdapter.ViewHold
           if (comingSoonAdapter != null) {
             comingSoonAdapter.resumePlayback();
           }
-        } else if (isAtOrAfter(firstVisiblePosition, newFirstVisible) && newLastVisible < comingSoonPosition)
+        } else if (isAtOrAfter(firstVisiblePosition, newFirstVisible) && newFirstVisible > comingSoonPosition)
         {
           if (comingSoonAdapter != null) {
             comingSoonAdapter.pausePlayback();
           }
           firstVisiblePosition = newFirstVisible;
-        } else if (!isAtOrAfter(firstVisiblePosition, newFirstVisible) && newFirstVisible > comingSoonPosition)
+        } else if (!isAtOrAfter(firstVisiblePosition, newFirstVisible) && newLastVisible < comingSoonPosition)
         {
           if (comingSoonAdapter != null) {
             comingSoonAdapter.pausePlayback();
@@ -299,6 +299,8 @@ public class HomeBoxAdapter extends RecyclerView.Adapter<HomeBoxAdapter.ViewHold
       holder.mTitleTv.setVisibility(View.VISIBLE);
       holder.footerView.setVisibility(View.GONE);
       holder.mTitleTv.setText(context.getString(R.string.comming_soon_title) + " " + box.getContents().get(0).getName());
+      holder.mTitleTv.setOnClickListener(null);
+      holder.mRecyclerView.setLayoutManager(new SlowSmoothLinearLayout(context, RecyclerView.HORIZONTAL, false));
       holder.mRecyclerView.setAdapter(comingSoonAdapter);
     }
   }
