@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.base.BaseFragment;
@@ -70,10 +71,12 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
 
     /**
      * performSearch sets this so that the next non-empty text emission, normally the text just
-     * searched, does not load suggestions over the results. That emission clears it, whatever its
-     * text.
+     * searched, does not load suggestions over the results. That emission, or a later non-empty
+     * edit, clears it, whatever its text.
      */
     private boolean ignoreNextInput;
+
+    private Disposable searchInputDisposable;
 
     /**
      * Xử lý tìm kiếm theo từ khóa
@@ -180,7 +183,7 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
         // hence observeOn main before the presenter and views are touched. Empty text is filtered
         // out here, so clearing neither loads suggestions nor resets ignoreNextInput. The
         // TextWatcher below handles empty text.
-        TextViewRxBinding.textChanges(edtDetailSearchInput)
+        searchInputDisposable = TextViewRxBinding.textChanges(edtDetailSearchInput)
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .filter(text -> !TextUtils.isEmpty(text))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -222,6 +225,7 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
 
                 } else {
                     ivDetailSearchClear.setVisibility(View.VISIBLE);
+                    ignoreNextInput = false;
                     // Keeps the cursor at the end after setText from history, suggestions or
                     // voice.
                     edtDetailSearchInput.setSelection(s.length());
@@ -283,6 +287,14 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
                 Toast.makeText(getTypedActivity(), getString(R.string.not_understand_voice), Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchInputDisposable != null) {
+            searchInputDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -350,7 +362,7 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
             Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale("vi"));
+            i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale("vi").toLanguageTag());
             i.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search_placeholder));
             i.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
             i.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 300);
@@ -426,6 +438,7 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
         rvDetailSearchSuggestion.setVisibility(View.GONE);
         rvDetailSearchHistory.setVisibility(View.GONE);
         viewRecommend.setVisibility(View.GONE);
+        tvDetailSearchNoContent.setVisibility(View.GONE);
 
         rvDetailSearchResult.setVisibility(View.VISIBLE);
         rvDetailSearchResult.setAdapter(adapter);
