@@ -269,5 +269,10 @@ public class DetailTest {
         driver.waitUntil(() -> none.isShown(), "the line that nothing matched");
         assertEquals("No hay resultados para \"Không có phim này\"", none.getText().toString());
         driver.waitUntil(() -> withText(results, "Vượt Ngục") != null, "the recommendations");
+
+        // Back leaves the search for the film's detail.
+        detail.onBackPressed();
+        driver.waitUntil(() -> detail.findViewById(R.id.search_auto_complete_tv) == null, "the detail again");
+        assertFalse(detail.isFinishing());
     }
 }

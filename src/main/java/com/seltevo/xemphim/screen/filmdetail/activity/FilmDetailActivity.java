@@ -48,9 +48,12 @@ public class FilmDetailActivity extends CommonDetailActivity<FilmDetailActivityP
 
     @Override
     public void onBackPressed() {
-        // Back always finishes the activity and super is not called, so fragments added by
-        // showFragment are not popped one at a time.
-        finish();
+        // Fragments added by showFragment are popped one at a time; otherwise the activity finishes.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
     }
 
     @Override
@@ -92,16 +95,18 @@ public class FilmDetailActivity extends CommonDetailActivity<FilmDetailActivityP
             isFromPush = intent.getBooleanExtra("push", false);
         }
 
-        // Without a film id, the home screen is started instead, and this activity is not finished
-        // here.
+        // Without a film id, the home screen is started instead, and this activity is finished.
         if (!TextUtils.isEmpty(filmId)) {
-            openFilmDetail(filmId, partId, action, fromBotReference, idSearch, isFromPush);
+            if (savedInstanceState == null) {
+                openFilmDetail(filmId, partId, action, fromBotReference, idSearch, isFromPush);
+            }
         } else {
             Intent nIntent = new Intent(FilmDetailActivity.this, HomeBoxActivity.class);
             // CLEAR_TOP reuses a home screen already in the task and closes the activities above
             // it.
             nIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(nIntent);
+            finish();
         }
     }
 
