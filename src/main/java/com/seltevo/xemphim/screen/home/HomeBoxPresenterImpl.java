@@ -335,9 +335,9 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
             if (data == null) {
                 return;
             }
-            Box.removeEmptyBoxes(getBaseActivity2(), data.getBoxs());
+            List<Box> result = Box.removeEmptyBoxes(getBaseActivity2(), data.getBoxs());
             view.hideKeyboard();
-            view.showSeriesBoxes(data.getBoxs(), data.getBoxSeries(), showMoreContent, menuType);
+            view.showSeriesBoxes(result, data.getBoxSeries(), showMoreContent, menuType);
         }
     };
 }
