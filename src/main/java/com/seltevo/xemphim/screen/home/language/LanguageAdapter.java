@@ -86,6 +86,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
         // The last row hides its divider.
         if (position == items.size() - 1) {
             holder.mDividerView.setVisibility(View.GONE);
+        } else {
+            holder.mDividerView.setVisibility(View.VISIBLE);
         }
     }
 
