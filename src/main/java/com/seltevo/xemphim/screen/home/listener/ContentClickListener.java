@@ -54,7 +54,7 @@ public class ContentClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable((BaseActivity) context)) {
+        if (context instanceof BaseActivity && !NetworkUtils.isNetworkAvailable((BaseActivity) context)) {
             return;
         }
         Bundle data = new Bundle();
