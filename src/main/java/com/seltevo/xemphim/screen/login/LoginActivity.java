@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         setHideKeyboard(mParentView);
         findViewById(R.id.login_register_tv).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
 
-        Volley.newRequestQueue(this);
+        Volley.newRequestQueue(this).stop();
 
         NetworkUtils.isNetworkAvailable(LoginActivity.this);
     }
