@@ -108,6 +108,9 @@ ViewPager.OnPageChangeListener {
 
     @Override
     public void initViews() {
+        if (this.getArguments() != null) {
+            this.categoryName = this.getArguments().getString("categoryName");
+        }
         this.loadData();
         MyListFragment.setInstance(this);
         // 8 is View.GONE, so the tab strip always stays hidden here.
@@ -211,6 +214,9 @@ ViewPager.OnPageChangeListener {
     public static MyListFragment newInstance(String categoryName, int tabPosition, boolean showTabs) {
         MyListFragment fragment = new MyListFragment();
         fragment.categoryName = categoryName;
+        Bundle args = new Bundle();
+        args.putString("categoryName", categoryName);
+        fragment.setArguments(args);
         fragment.tabPosition = tabPosition;
         fragment.showTabs = showTabs;
         return fragment;
@@ -228,14 +234,14 @@ ViewPager.OnPageChangeListener {
     public void setupViewPager() {
         this.mViewPager.setOnPageChangeListener(this);
         this.mViewPager.setAdapter(new MyListPagerAdapter(this.getChildFragmentManager()));
-        // Runs 50 ms later, after setCurrentItem below has already run, and then selects tab 0.
+        // Runs 50 ms later, after setCurrentItem below has already run, and then selects the pager's current tab.
         this.mTabLayout.postDelayed(new Runnable(){
 
             @Override
             public void run() {
                 mTabLayout.setupWithViewPager(mViewPager);
-                if (mTabLayout.getTabCount() > 0 && mTabLayout.getTabAt(0) != null) {
-                    mTabLayout.getTabAt(0).select();
+                if (mTabLayout.getTabCount() > 0 && mTabLayout.getTabAt(mViewPager.getCurrentItem()) != null) {
+                    mTabLayout.getTabAt(mViewPager.getCurrentItem()).select();
                 }
             }
         }, 50L);
