@@ -48,14 +48,17 @@ implements MyListPresenter {
         @Override
         public void onError(String code, String message) {
             // Code "999" asks the view to load more, and "403" starts a token refresh. Any other
-            // code is ignored.
+            // code is reported to the view.
             if ("999".equalsIgnoreCase(code)) {
                 ((MyListView)MyListPresenterImpl.this.view).loadMore();
                 return;
             }
             if ("403".equalsIgnoreCase(code)) {
                 MyListPresenterImpl.this.refreshToken();
+                return;
             }
+            ((MyListView)MyListPresenterImpl.this.view).showMessage(code, message);
+            ((MyListView)MyListPresenterImpl.this.view).onRequestFailed();
         }
 
         @Override
@@ -73,7 +76,6 @@ implements MyListPresenter {
                 int n = box.getContents().size();
                 // A page shorter than 30 items means the end of the list.
                 if (n < 30) {
-                    loadingMore = false;
                     ((MyListView)MyListPresenterImpl.this.view).onListEnd();
                 }
                 if (!loadingMore) {
@@ -85,6 +87,9 @@ implements MyListPresenter {
                 // page gives 60.
                 if (loadingMore || offset == 0) {
                     offset = offset + n;
+                }
+                if (n < 30) {
+                    loadingMore = false;
                 }
                 return;
             }
