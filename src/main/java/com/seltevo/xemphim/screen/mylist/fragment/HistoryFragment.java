@@ -1,5 +1,6 @@
 package com.seltevo.xemphim.screen.mylist.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,6 +55,9 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
     public static HistoryFragment newInstance(String categoryId) {
         HistoryFragment fragment = new HistoryFragment();
         fragment.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,6 +80,9 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
     }
 
     private void loadHistory() {
+        if (categoryId == null && getArguments() != null) {
+            categoryId = getArguments().getString("categoryId");
+        }
         if (categoryId == null) {
             return;
         }
