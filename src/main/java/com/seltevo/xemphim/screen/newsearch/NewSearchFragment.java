@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.seltevo.xemphim.R;
 import com.seltevo.xemphim.base.BaseFragment;
@@ -81,6 +82,7 @@ public class NewSearchFragment extends BaseFragment<NewSearchPresenter, HomeBoxA
     private boolean ignoreNextSearch;
     private SearchHistoryAdapter historyAdapter;
     private SearchSuggestionAdapter suggestionAdapter;
+    private Disposable searchInputDisposable;
 
     @OnClick(R.id.search_back_iv)
     public void back() {
@@ -128,6 +130,14 @@ public class NewSearchFragment extends BaseFragment<NewSearchPresenter, HomeBoxA
                 Toast.makeText(getTypedActivity(), getString(R.string.not_understand_voice), Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchInputDisposable != null) {
+            searchInputDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -196,7 +206,7 @@ public class NewSearchFragment extends BaseFragment<NewSearchPresenter, HomeBoxA
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Asks for Vietnamese free-form speech, one result, and ends after 300 ms of silence.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale("vi"));
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale("vi").toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search_placeholder));
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 300);
@@ -378,7 +388,7 @@ public class NewSearchFragment extends BaseFragment<NewSearchPresenter, HomeBoxA
     private void bindSearchInput() {
         // One lookup per 300 ms pause in typing, and none for empty text. Observing on the main
         // thread keeps ignoreNextSearch and view access on one thread.
-        TextViewRxBinding.textChanges(edtInput)
+        searchInputDisposable = TextViewRxBinding.textChanges(edtInput)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .filter(text -> !TextUtils.isEmpty(text))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -398,6 +408,7 @@ public class NewSearchFragment extends BaseFragment<NewSearchPresenter, HomeBoxA
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                ignoreNextSearch = false;
             }
 
             @Override
