@@ -66,6 +66,8 @@ public class SearchHistoryAdapter extends BaseListAdapter<SuggestionHistory, Sea
         public void bind(SuggestionHistory item, int postition) {
             if (!TextUtils.isEmpty(item.getKeyword())) {
                 tvContent.setText(item.getKeyword());
+            } else {
+                tvContent.setText("");
             }
             // History rows always show the delete icon.
             ivDeletehHistory.setVisibility(View.VISIBLE);
