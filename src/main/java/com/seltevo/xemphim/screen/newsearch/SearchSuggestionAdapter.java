@@ -66,6 +66,8 @@ public class SearchSuggestionAdapter extends BaseListAdapter<SearchSuggestionDTO
         public void bind(final SearchSuggestionDTO dto, final int position) {
             if (!TextUtils.isEmpty(dto.getText())) {
                 titleView.setText(dto.getText());
+            } else {
+                titleView.setText("");
             }
 
             deleteIcon.setVisibility(View.GONE);
