@@ -77,6 +77,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
         holder.statusView.setText(dto.getName());
         holder.titleView.setText(dto.getMessage());
+        holder.thumbnail.setVisibility(View.VISIBLE);
         loadImage(context, dto.getImageH(), holder.thumbnail, true);
         holder.timeView.setText(DateUtils.formatTime(context, dto.getCreatedAt()));
 
