@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.seltevo.xemphim.R;
@@ -75,6 +76,8 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
     private FilmDetail filmDetail;
 
     private List<TrackDTO> tracks;
+
+    private Disposable streamsDisposable;
 
     /**
      * Cleared by checkAccess, so only the first detail shown asks for the PIN.
@@ -150,10 +153,12 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
         } else {
             f.title = partName;
         }
-        // This flag and title are kept in fields, not in the arguments Bundle.
+        // This flag and title are kept in fields and also in the arguments Bundle.
         f.needsParentalCheck = mNeedsParentalCheck;
 
         Bundle args = new Bundle();
+        args.putBoolean("needs_parental_check", mNeedsParentalCheck);
+        args.putString("part_title", f.title);
         args.putString("id", contentId);
         args.putString("title", contentName);
         args.putString("cover_image_url", imageIcon);
@@ -161,6 +166,15 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
         f.setArguments(args);
 
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getArguments() != null) {
+            title = getArguments().getString("part_title");
+            needsParentalCheck = getArguments().getBoolean("needs_parental_check");
+        }
     }
 
     @Override
@@ -190,7 +204,7 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
                     // each preview sheet covers 125 seconds as a 5x5 grid, one cell per 5 seconds
                     int seconds = position / 1000;
                     // Example: at 130000 ms, seconds = 130, so sheet 2 is loaded, and mod = 5
-                    // gives cell 0, row 0, col 0.
+                    // gives cell 1, row 0, col 1.
                     int part = (seconds / 125) + 1;
                     if (part != currentPart) {
                         currentPart = part;
@@ -201,9 +215,9 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
                     int mod = seconds % 125;
 
                     // The thumbnail only moves on whole multiples of 5 seconds; at 245 s, mod =
-                    // 120 gives cell 23, row 4, col 3.
+                    // 120 gives cell 24, row 4, col 4.
                     if (mod % 5 == 0) {
-                        int position_x = mod / 5 - 1;
+                        int position_x = mod / 5;
 
                         int row = position_x / 5;
                         int col = position_x % 5;
@@ -226,6 +240,9 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
     @Override
     public void showFilmDetail(FilmDetail filmDetail) {
         this.filmDetail = filmDetail;
+        if (player == null) initPlayer();
+        if (filmDetail != null && filmDetail.getStreams() != null)
+            previewImage = filmDetail.getStreams().getPreviewImage();
         if (TextUtils.isEmpty(previewImage)) {
             player.getControls().setShowPreview(false);
 
@@ -378,11 +395,11 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
 
         final String urlStreaming = detailStreams.getUrlStreaming();
 
-        String cc = urlStreaming.substring(30);
+        String cc = (urlStreaming == null || urlStreaming.length() < 30) ? "" : urlStreaming.substring(30);
 
         // The "Auto" track is always first, checked by default, and the parsed variants are
         // appended after it.
-        tracks = new ArrayList<>();
+        final List<TrackDTO> tracks = this.tracks = new ArrayList<>();
 
         TrackDTO trackDTO = new TrackDTO();
         trackDTO.setResolution(getBaseActivity().getString(R.string.quality_auto));
@@ -390,7 +407,7 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
 
         // Example: ".../vod/x/playlist.m3u8" keeps only "playlist.m3u8"; URLs without "playlist"
         // are kept whole.
-        if (urlStreaming.contains("playlist")) {
+        if (urlStreaming != null && urlStreaming.contains("playlist")) {
             String streamUrl = urlStreaming.substring(urlStreaming.indexOf("playlist"));
             trackDTO.setStreamUrl(streamUrl);
         } else trackDTO.setStreamUrl(urlStreaming);
@@ -399,7 +416,7 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
 
         // The playlist is fetched from the media host setting with the stream URL's path past
         // its first 30 characters appended, and parsed into quality variants.
-        TrackBuilder.getService().getTrackStream(getString(R.string.media_base_url) + cc).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+        streamsDisposable = TrackBuilder.getService().getTrackStream(getString(R.string.media_base_url) + cc).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
@@ -407,22 +424,21 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
                 if (responseBody != null)
                     content = responseBody.string();
 
-                // An empty or missing playlist body starts nothing; the failure path below still
-                // plays the original URL with only the Auto track.
+                // An empty or missing playlist body adds no variants; like the failure path below,
+                // the original URL still plays with only the Auto track.
                 if (!TextUtils.isEmpty(content)) {
                     List<TrackDTO> streams = HlsPlaylistParser.parseStreamVariants(content);
                     tracks.addAll(streams);
-                    if (!AppUtils.isBlank(urlStreaming))
-                        playStream(urlStreaming, filmDetail.getContent().getCoverImage(), isFreeContent, true, tracks);
-                    else if (detailStreams.getErrorCode() != 200)
-                        DialogUtils.showConfirmDialog(getBaseActivity(), "", detailStreams.getMessage(), getString(R.string.aceptar), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                getTypedActivity().finish();
-                            }
-                        });
-
                 }
+                if (!AppUtils.isBlank(urlStreaming))
+                    playStream(urlStreaming, filmDetail.getContent().getCoverImage(), isFreeContent, true, tracks);
+                else if (detailStreams.getErrorCode() != 200)
+                    DialogUtils.showConfirmDialog(getBaseActivity(), "", detailStreams.getMessage(), getString(R.string.aceptar), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            getTypedActivity().finish();
+                        }
+                    });
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -458,6 +474,9 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (streamsDisposable != null) {
+            streamsDisposable.dispose();
+        }
         // Tells listeners which part was current when the player closed.
         Intent local = new Intent("DETAIL_RELOAD_DATA");
         local.putExtra("CURRENT_PART_ID", getPresenter().getCurrentPartId());
@@ -480,9 +499,10 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
     @Override
     public void onPause() {
         super.onPause();
+        // The player may be null after onPlayRequested dropped it.
+        if (player == null) return;
         // save current position.
         savePosition();
-        // Assumes the player exists, since onResume creates it before any pause.
         player.pause();
     }
 
