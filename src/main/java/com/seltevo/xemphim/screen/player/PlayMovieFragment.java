@@ -110,6 +110,8 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
             fragment.title = name;
         fragment.checkControlPopup = checkControlPopup;
         Bundle args = new Bundle();
+        args.putBoolean("check_control_popup", checkControlPopup);
+        args.putString("part_title", fragment.title);
         args.putString("id", id);
         args.putString("title", title);
         args.putString("cover_image_url", cover_image_url);
@@ -138,6 +140,15 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
         return fragment;
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getArguments() != null) {
+            title = getArguments().getString("part_title");
+            checkControlPopup = getArguments().getBoolean("check_control_popup");
+        }
+    }
 
     @Override
     public PlayMoviePresenter createPresenter() {
@@ -177,7 +188,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
             contentId = bundle.getString("id");
             itemId = bundle.getString("item_id");
 
-            if (filmDetail != null && filmDetail.getVideoDetail() != null && AppUtils.isBlank(filmDetail.getVideoDetail().getId())) {
+            if (filmDetail != null && filmDetail.getVideoDetail() != null && !AppUtils.isBlank(filmDetail.getVideoDetail().getId())) {
                 Logger2.logTaggedWarning("pmlog", "getFilmDetail id=====" + filmDetail.getVideoDetail().getId());
                 getPresenter().loadFilmDetail(0, contentId, filmDetail.getVideoDetail().getId(), false);
             } else {
@@ -274,7 +285,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
             public void onSeek(int seekPosition) {
                 if (TextUtils.isEmpty(previewUrl)) return;
                 // seekPosition is in milliseconds. For example, 130000 ms is 130 s, which gives
-                // sheet 2 and offset 5 s, so row 0, column 0.
+                // sheet 2 and offset 5 s, so row 0, column 1.
                 long position = seekPosition / 1000L;
                 // each preview sheet covers 125 seconds as a 5x5 grid of 5-second thumbnails
                 int pageNum = (int) (position / 125) + 1;
@@ -290,7 +301,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
                 // The thumbnail moves only on exact 5-second boundaries, and other positions keep
                 // the previous cell.
                 if (item % 5 == 0) {
-                    item = item / 5 - 1;
+                    item = item / 5;
                     int row = item / 5;
                     int col = item % 5;
                     player.movePreview(getTypedActivity(), row, col);
@@ -325,7 +336,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
         Logger2.logTaggedWarning("pmlog", " PlayMovieFragment doloadtoview id===" + filmDetail.getContent().getId() + "  videoid====" + filmDetail.getVideoDetail().getId() + " name ====" + filmDetail.getVideoDetail().getName());
 
         // get title with movie
-        if (title.isEmpty()) {
+        if (TextUtils.isEmpty(title)) {
             title = filmDetail.getVideoDetail().getName();
         }
 
