@@ -40,7 +40,7 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
     private FilmDetail filmDetail;
     /**
      * Part id picked by the last successful detail load. It stays null until then, and a film
-     * without parts leaves it as it was.
+     * without parts and with no explicit part id clears it.
      */
     private String currentVideoId;
 
@@ -143,6 +143,8 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
                     currentVideoId = videoId;
                 } else if (films.getParts() != null && films.getParts().size() > 0) {
                     currentVideoId = films.getContent().getCurrentVideoId();
+                } else {
+                    currentVideoId = null;
                 }
                 // The view is told before filmDetail is replaced, so getFilmDetail still returns
                 // the previous detail during showFilmDetail.
@@ -222,7 +224,8 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
         // urlStream must have at least 30 characters, or substring throws before any track is
         // built.
         String cc = urlStream.substring(30);
-        tracks = new ArrayList<>();
+        final List<TrackDTO> streamTracks = new ArrayList<>();
+        tracks = streamTracks;
         TrackDTO trackDTO = new TrackDTO();
         trackDTO.setResolution(getBaseActivity2().getString(R.string.quality_auto));
         trackDTO.setChecked(true);
@@ -238,31 +241,33 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
+                if (getBaseActivity2() == null) return;
                 String result = null;
                 if (responseBody != null) {
                     // An OkHttp body can be read only once, so it is read here a single time into
                     // result.
                     result = responseBody.string();
                 }
-                // When the body is empty, neither view method is called.
+                // An empty body adds no variants; the view still gets the list with the auto track.
                 if (!TextUtils.isEmpty(result)) {
                     List<TrackDTO> trackList = HlsPlaylistParser.parseStreamVariants(result);
-                    tracks.addAll(trackList);
-                    if (!isPlay) {
-                        getView().showTrackList(tracks);
-                    } else {
-                        getView().showPlayTracks(tracks);
-                    }
+                    streamTracks.addAll(trackList);
+                }
+                if (!isPlay) {
+                    getView().showTrackList(streamTracks);
+                } else {
+                    getView().showPlayTracks(streamTracks);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                if (getBaseActivity2() == null) return;
                 if (!isPlay) {
                     // On a failed fetch, the view still gets the list with only the auto track.
-                    getView().showTrackList(tracks); //show default
+                    getView().showTrackList(streamTracks); //show default
                 } else {
-                    getView().showPlayTracks(tracks);
+                    getView().showPlayTracks(streamTracks);
                 }
             }
         });
