@@ -69,7 +69,10 @@ public class ExoPlayerActivity extends CommonDetailActivity<PlayerActivityPresen
         reportEnabled = getIntent().getBooleanExtra("report", false);
         boolean isPlayTrailer = getIntent().getBooleanExtra("IS_PLAY_TRAILER", false);
 
-        if (!isPlayTrailer) {
+        if (savedInstanceState != null) {
+        	// The fragment manager restores the fragment added earlier; reuse it.
+        	playFragment = (PlayMovieFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        } else if (!isPlayTrailer) {
         	addPlayFragment(getIntent().getStringExtra("id"),
         			getIntent().getStringExtra("title"),
         			getIntent().getStringExtra("cover_image_url"),
