@@ -49,12 +49,16 @@ public class PlayerActivity extends CommonDetailActivity<PlayerActivityPresenter
         // keep screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        addPlayFragment(getIntent().getStringExtra("id"),
-                getIntent().getStringExtra("title"),
-                getIntent().getStringExtra("cover_image_url"),
-                getIntent().getStringExtra("item_id"),
-                getIntent().getStringExtra("alias"),
-                getIntent().getBooleanExtra("FROM_HISTORY", false));
+        if (savedInstanceState == null) {
+            addPlayFragment(getIntent().getStringExtra("id"),
+                    getIntent().getStringExtra("title"),
+                    getIntent().getStringExtra("cover_image_url"),
+                    getIntent().getStringExtra("item_id"),
+                    getIntent().getStringExtra("alias"),
+                    getIntent().getBooleanExtra("FROM_HISTORY", false));
+        } else if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof BelretraPlayMovieFragment) {
+            playFragment = (BelretraPlayMovieFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        }
     }
 
     @Override
