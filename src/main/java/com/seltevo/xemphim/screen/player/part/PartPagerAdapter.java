@@ -11,7 +11,7 @@ import com.seltevo.xemphim.screen.player.PlaybackListener;
 import java.util.List;
 
 /**
- * Pager over seasons. A single PartFragment is created and returned for every position.
+ * Pager over seasons. A PartFragment is created for each position; the first one is kept for updates.
  */
 public class PartPagerAdapter extends FragmentPagerAdapter {
     private PartFragment partFragment;
@@ -46,12 +46,13 @@ public class PartPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Setup for part recycler view
         int itemWidth = BoxSizer.getPosterWidthWithMargins(dialog.getActivity());
-        // Built from the first position requested. Later positions get the same instance.
-        if (partFragment == null) {
-            partFragment = PartFragment.newInstance(dialog, seasonInfos.get(position).mParts, filmId, itemWidth, player);
+        // Each position gets its own instance. The one for the first season is kept for updateSeasons.
+        PartFragment fragment = PartFragment.newInstance(dialog, seasonInfos.get(position).mParts, filmId, itemWidth, player);
+        if (position == 0) {
+            partFragment = fragment;
         }
 
-        return partFragment;
+        return fragment;
     }
 
     @Override
