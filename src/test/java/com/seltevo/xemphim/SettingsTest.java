@@ -99,6 +99,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void thePrivacyPageShowsTheSettingsTextAgainWhenTheScreenIsRecreated() {
+        HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
+        openSettings(driver, home);
+        AccountsTest.click(home, R.id.setting_menu_privacy_ll);
+        AccountsTest.waitShown(driver, home, R.id.policy_content_wv);
+        Activity again = driver.recreate();
+        driver.waitUntil(() -> again.findViewById(R.id.policy_content_wv) != null
+                && shadowOf((WebView) again.findViewById(R.id.policy_content_wv)).getLastLoadDataWithBaseURL()
+                .data.contains("Chính sách bảo mật"), "the privacy text");
+    }
+
+    @Test
     public void theLevelTextSaysWhatTheLevelBlocks() {
         HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
         openSettings(driver, home);

@@ -1,5 +1,6 @@
 package com.seltevo.xemphim.screen.setting.fragment.content;
 
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -18,16 +19,23 @@ import com.seltevo.xemphim.screen.home.HomeBoxActivity;
  */
 public class ContentFragment extends BaseFragment<ContentPresenter, HomeBoxActivity> implements ContentView {
 
+    private static final String ARG_CONTENT_TYPE = "content_type";
+    private static final String ARG_TITLE = "title";
+
     private String contentType;
     private String title;
 
     /**
-     * Type and title are kept in plain fields on this instance, not in fragment arguments.
+     * Type and title are kept in fragment arguments and read back into fields when the views are set up.
      */
     public static ContentFragment newInstance(String contentType, String title) {
         ContentFragment contentFragment = new ContentFragment();
         contentFragment.contentType = contentType;
         contentFragment.title = title;
+        Bundle args = new Bundle();
+        args.putString(ARG_CONTENT_TYPE, contentType);
+        args.putString(ARG_TITLE, title);
+        contentFragment.setArguments(args);
         return contentFragment;
     }
 
@@ -41,6 +49,11 @@ public class ContentFragment extends BaseFragment<ContentPresenter, HomeBoxActiv
 
     @Override
     public void initViews() {
+        Bundle args = getArguments();
+        if (args != null) {
+            contentType = args.getString(ARG_CONTENT_TYPE);
+            title = args.getString(ARG_TITLE);
+        }
         AppSettings appSettings = AppPreferences.getAppSettings(getActivity());
         if (appSettings != null) {
             // Only the first entry whose type matches is loaded. If none matches, the WebView
