@@ -78,6 +78,8 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.ViewHold
 
         if (position == qualities.size() - 1) {
             viewHolder.mDividerView.setVisibility(View.GONE);
+        } else {
+            viewHolder.mDividerView.setVisibility(View.VISIBLE);
         }
     }
 
