@@ -132,8 +132,9 @@ public class WelcomeActivity extends AppCompatActivity {
                                 DialogUtils.dismissProgressDialog(getParent());
 
                                 Toast.makeText(getBaseContext(), "" + msg, Toast.LENGTH_LONG).show();
-
-
+                                AppPreferences.disableWelcomeShow(WelcomeActivity.this);
+                                startActivity(new Intent(WelcomeActivity.this, HomeBoxActivity.class));
+                                finish();
                             }
                         });
             } else {
