@@ -1,5 +1,6 @@
 package com.seltevo.xemphim.newdesign.screen.collectiondetail;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -45,7 +46,9 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
      * onDestroyView, so getInstance returns null outside that span.
      */
     private static CollectionContentFragment instance;
-
+    private static final String ARG_BOX_ID = "box_id";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_MENU_TYPE = "menu_type";
 
     public static CollectionContentFragment getInstance() {
         return instance;
@@ -53,6 +56,12 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
 
     private void initialize() {
         setInstance(this);
+        Bundle args = getArguments();
+        if (args != null) {
+            boxId = args.getString(ARG_BOX_ID);
+            title = args.getString(ARG_TITLE);
+            menuType = args.getString(ARG_MENU_TYPE);
+        }
         updateToolbar();
     }
 
@@ -109,14 +118,23 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
 
     public void setBoxId(String boxId) {
         this.boxId = boxId;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_BOX_ID, boxId);
+        }
     }
 
     public void setTitle(String title) {
         this.title = title;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_TITLE, title);
+        }
     }
 
     public void setMenuType(String menuType) {
         this.menuType = menuType;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_MENU_TYPE, menuType);
+        }
     }
 
     @Override
@@ -158,11 +176,12 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
     }
 
     /**
-     * The values are stored in fields. boxId and menuType are read by the first request, and title
-     * by updateToolbar.
+     * The values are stored in fields and in the arguments. boxId and menuType are read by the first
+     * request, and title by updateToolbar.
      */
     public static CollectionContentFragment newInstance(String boxId, String title, String menuType) {
         CollectionContentFragment fragment = new CollectionContentFragment();
+        fragment.setArguments(new Bundle());
         fragment.setBoxId(boxId);
         fragment.setTitle(title);
         fragment.setMenuType(menuType);
