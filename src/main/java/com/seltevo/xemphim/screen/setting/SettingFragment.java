@@ -81,6 +81,9 @@ public class SettingFragment extends BaseFragment<SettingPresenter, HomeBoxActiv
   public static SettingFragment newInstance(String title) {
     SettingFragment fragment = new SettingFragment();
     fragment.title = title;
+    Bundle args = new Bundle();
+    args.putString("title", title);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -91,6 +94,9 @@ public class SettingFragment extends BaseFragment<SettingPresenter, HomeBoxActiv
 
   @Override
   public void initViews() {
+    if (getArguments() != null) {
+      title = getArguments().getString("title");
+    }
     setupToolbar();
   }
 
