@@ -89,6 +89,9 @@ public class PackageFragment extends BaseFragment<PackagePresenter, HomeBoxActiv
     public static PackageFragment newInstance(String s) {
         PackageFragment fragment =new PackageFragment();
         fragment.tag = s;
+        Bundle args = new Bundle();
+        args.putString("tag", s);
+        fragment.setArguments(args);
         return  fragment;
     }
 
@@ -201,6 +204,9 @@ public class PackageFragment extends BaseFragment<PackagePresenter, HomeBoxActiv
      */
     @Override
     public void initViews() {
+        if (getArguments() != null) {
+            tag = getArguments().getString("tag");
+        }
         setupToolbar();
         // listen for package reload broadcasts
         final IntentFilter filter = new IntentFilter("PACKAGE_RELOAD_ACTION");
