@@ -242,16 +242,12 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
         actionBar.hide();
     }
 
-    /**
-     * ButterKnife binds by resource id, so this literal must equal the clicked view's id in the
-     * generated R class. The same holds for the other numeric ids here.
-     */
-    @OnClick(2131362523)
+    @OnClick(R.id.search_back_iv)
     public void back() {
         getTypedActivity().getSupportFragmentManager().popBackStack();
     }
 
-    @OnClick(2131362527)
+    @OnClick(R.id.search_clear_text_iv)
     public void clearTextSearch() {
         // setText fires afterTextChanged first. The visibility calls below then override it and
         // show history even before it is loaded.
@@ -309,7 +305,7 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
         actionBar.show();
     }
 
-    @OnEditorAction(2131362522)
+    @OnEditorAction(R.id.search_auto_complete_tv)
     public boolean onEditorAction(int actionId) {
         // Only the search action is consumed. Returning false leaves other actions to default
         // handling.
@@ -354,7 +350,7 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
     /**
      * Xử lý chức năng tìm kiếm bằng giọng nói
      */
-    @OnClick(2131362248)
+    @OnClick(R.id.ivVoiceSearch)
     public void openVoiceSearch() {
         // Catches the case where no activity handles speech recognition; a general error toast is
         // shown instead.
