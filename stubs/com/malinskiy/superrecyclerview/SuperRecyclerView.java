@@ -1,7 +1,7 @@
 // Stands in for com.malinskiy.superrecyclerview.SuperRecyclerView (the served 1.1.4 is built on
 // android.support): a RecyclerView inside a SwipeRefreshLayout, with a progress view, a load-more
-// progress view at the bottom and an empty view. Only the members the app calls; the renamed ones
-// keep the names the app calls them by. The empty view shows the element's android:text.
+// progress view at the bottom and an empty view. Only the members the app calls. The empty view
+// shows the element's android:text.
 package com.malinskiy.superrecyclerview;
 
 import android.content.Context;
@@ -115,7 +115,7 @@ public class SuperRecyclerView extends FrameLayout {
         int total = layoutManager.getItemCount();
         if (lastVisible != RecyclerView.NO_POSITION && total - lastVisible - 1 <= itemsBeforeMore) {
             loadingMore = true;
-            e();
+            showMoreProgress();
             moreListener.onMoreAsked(total, itemsBeforeMore, lastVisible);
         }
     }
@@ -125,7 +125,7 @@ public class SuperRecyclerView extends FrameLayout {
      */
     private void onDataChanged() {
         loadingMore = false;
-        a();
+        hideMoreProgress();
     }
 
     public RecyclerView getRecyclerView() {
@@ -190,38 +190,31 @@ public class SuperRecyclerView extends FrameLayout {
         this.itemsBeforeMore = itemsBeforeMore;
     }
 
-    /** setRefreshingColorResources */
-    public void a(int colRes1, int colRes2, int colRes3, int colRes4) {
+    public void setRefreshingColorResources(int colRes1, int colRes2, int colRes3, int colRes4) {
         refreshLayout.setColorSchemeResources(colRes1, colRes2, colRes3, colRes4);
     }
 
-    /** addItemDecoration */
-    public void a(RecyclerView.ItemDecoration itemDecoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         recyclerView.addItemDecoration(itemDecoration);
     }
 
-    /** hideMoreProgress */
-    public void a() {
+    public void hideMoreProgress() {
         moreProgressView.setVisibility(GONE);
     }
 
-    /** hideProgress */
-    public void b() {
+    public void hideProgress() {
         progressView.setVisibility(GONE);
     }
 
-    /** removeMoreListener */
-    public void d() {
+    public void removeMoreListener() {
         moreListener = null;
     }
 
-    /** showMoreProgress */
-    public void e() {
+    public void showMoreProgress() {
         moreProgressView.setVisibility(VISIBLE);
     }
 
-    /** showProgress */
-    public void f() {
+    public void showProgress() {
         progressView.setVisibility(VISIBLE);
     }
 }

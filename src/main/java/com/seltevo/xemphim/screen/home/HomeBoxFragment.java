@@ -103,7 +103,7 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
     mRecyclerView.setLayoutManager(manager);
 
     mRecyclerView.setRefreshListener(this);
-    mRecyclerView.a(android.R.color.holo_orange_light,
+    mRecyclerView.setRefreshingColorResources(android.R.color.holo_orange_light,
         android.R.color.holo_blue_light,
         android.R.color.holo_green_light,
         android.R.color.holo_red_light);
@@ -146,7 +146,7 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
 
   @Override
   public void hideProgress() {
-    mRecyclerView.b();
+    mRecyclerView.hideProgress();
   }
 
   @Override
@@ -252,7 +252,7 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
 
   @Override
   public void showProgress() {
-    mRecyclerView.f();
+    mRecyclerView.showProgress();
   }
 
   /**

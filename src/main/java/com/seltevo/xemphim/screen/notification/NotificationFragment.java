@@ -127,7 +127,7 @@ public class NotificationFragment extends BaseFragment<Presenter, HomeBoxActivit
 
     @Override
     public void hideProgress() {
-        mRecycleView.b();
+        mRecycleView.hideProgress();
     }
 
     /**
@@ -184,7 +184,7 @@ public class NotificationFragment extends BaseFragment<Presenter, HomeBoxActivit
 
     @Override
     public void showProgress() {
-        mRecycleView.f();
+        mRecycleView.showProgress();
     }
 
     private void setupAdapter(final List<NotificationDTO> listData) {

@@ -80,7 +80,7 @@ public class CategoryContentFragment extends BaseFragment<CategoryContentPresent
             filmAdapter.setOnLoadMoreListener(new FilmAdapter.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    rvContent.e();
+                    rvContent.showMoreProgress();
                     getPresenter().loadMoreContent(filmAdapter, 12);
                 }
             });
@@ -136,14 +136,14 @@ public class CategoryContentFragment extends BaseFragment<CategoryContentPresent
         rvContent.getRecyclerView().setClipToPadding(false);
         rvContent.getRecyclerView().setHasFixedSize(true);
         rvContent.setRefreshListener(this);
-        rvContent.a(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
+        rvContent.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
 
         int maxColumns = BoxSizer.getMaxColumns(getActivity());
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), maxColumns);
         BottomSpaceDecoration itemDecoration =
                 new BottomSpaceDecoration(getResources().getDimensionPixelSize(R.dimen.padding_medium));
-        rvContent.a(itemDecoration);
+        rvContent.addItemDecoration(itemDecoration);
         rvContent.setLayoutManager(layoutManager);
     }
 
@@ -171,17 +171,17 @@ public class CategoryContentFragment extends BaseFragment<CategoryContentPresent
 
     @Override
     public void showProgress() {
-        rvContent.f();
+        rvContent.showProgress();
     }
 
     @Override
     public void hideProgress() {
-        rvContent.b();
+        rvContent.hideProgress();
     }
 
     @Override
     public void hideLoadMore() {
-        rvContent.a();
+        rvContent.hideMoreProgress();
     }
 
     private static synchronized void setInstance(CategoryContentFragment instance) {

@@ -72,7 +72,7 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
         rvContent.getRecyclerView().setClipToPadding(false);
         rvContent.getRecyclerView().setHasFixedSize(true);
         rvContent.setRefreshListener(this);
-        rvContent.a(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
+        rvContent.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
         // BoxSizer picks the column count for the current screen, so each grid row holds
         // maxColumns cards.
@@ -80,7 +80,7 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), maxColumns);
         BottomSpaceDecoration bottomSpaceDecoration = new BottomSpaceDecoration(getResources()
                 .getDimensionPixelSize(R.dimen.padding_medium));
-        rvContent.a(bottomSpaceDecoration);
+        rvContent.addItemDecoration(bottomSpaceDecoration);
         rvContent.setLayoutManager(mLayoutManager);
     }
 
@@ -106,7 +106,7 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
 
     @Override
     public void hideProgress() {
-        rvContent.b();
+        rvContent.hideProgress();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
 
     @Override
     public void showProgress() {
-        rvContent.f();
+        rvContent.showProgress();
     }
 
     /**
@@ -201,7 +201,7 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
 
     @Override
     public void stopLoadMore() {
-        rvContent.a();
+        rvContent.hideMoreProgress();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class CollectionContentFragment extends BaseFragment<CollectionPresenter,
             filmAdapter.setOnLoadMoreListener(new FilmAdapter.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    rvContent.e();
+                    rvContent.showMoreProgress();
                     // The adapter itself goes to the presenter, which takes the next offset from
                     // it and appends results to it.
                     getPresenter().loadMoreAdapter(filmAdapter, 12, menuType);

@@ -66,7 +66,7 @@ public class NewFilmFragment extends BaseFragment<NewFilmPresenter, HomeBoxActiv
         rvNewFilm.getRecyclerView().setHasFixedSize(true);
 
         rvNewFilm.setRefreshListener(this);
-        rvNewFilm.a(
+        rvNewFilm.setRefreshingColorResources(
                 android.R.color.holo_orange_light,
                 android.R.color.holo_blue_light,
                 android.R.color.holo_green_light,
@@ -78,7 +78,7 @@ public class NewFilmFragment extends BaseFragment<NewFilmPresenter, HomeBoxActiv
 
         BottomSpaceDecoration bottomSpaceDecoration =
                 new BottomSpaceDecoration(getResources().getDimensionPixelSize(R.dimen.padding_medium));
-        rvNewFilm.a(bottomSpaceDecoration);
+        rvNewFilm.addItemDecoration(bottomSpaceDecoration);
         rvNewFilm.setLayoutManager(grLayoutManager);
     }
 
@@ -141,12 +141,12 @@ public class NewFilmFragment extends BaseFragment<NewFilmPresenter, HomeBoxActiv
 
     @Override
     public void showProgress() {
-        rvNewFilm.f();
+        rvNewFilm.showProgress();
     }
 
     @Override
     public void hideProgress() {
-        rvNewFilm.b();
+        rvNewFilm.hideProgress();
     }
 
     @Override

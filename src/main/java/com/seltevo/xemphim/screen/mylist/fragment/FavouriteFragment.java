@@ -123,8 +123,8 @@ public class FavouriteFragment extends CommonPresenterImpl<MyListPresenter, Home
 
     @Override
     public void onListEnd() {
-        mRecyclerView.a();
-        mRecyclerView.d();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.removeMoreListener();
     }
 
     @Override
@@ -137,9 +137,9 @@ public class FavouriteFragment extends CommonPresenterImpl<MyListPresenter, Home
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.getRecyclerView().setClipToPadding(false);
         mRecyclerView.getRecyclerView().setHasFixedSize(true);
-        mRecyclerView.a(GridSpacingDecoration2.forContext(getBaseActivity(), columns, false));
+        mRecyclerView.addItemDecoration(GridSpacingDecoration2.forContext(getBaseActivity(), columns, false));
         mRecyclerView.setRefreshListener(this);
-        mRecyclerView.a(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
+        mRecyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
         // Starts hidden, and showEmptyView here never shows it.
         mRecyclerView.getEmptyView().setVisibility(View.GONE);
@@ -180,8 +180,8 @@ public class FavouriteFragment extends CommonPresenterImpl<MyListPresenter, Home
     @Override
     public void showMessage(String title, String message) {
         super.showMessage(title, message);
-        mRecyclerView.a();
-        mRecyclerView.b();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         Logger2.logTaggedWarning(TAG, "Error " + message);
     }
 
@@ -206,9 +206,9 @@ public class FavouriteFragment extends CommonPresenterImpl<MyListPresenter, Home
     @Override
     public void hideKeyboard() {
         super.hideKeyboard();
-        mRecyclerView.a();
+        mRecyclerView.hideMoreProgress();
         Logger2.logDebug("");
-        mRecyclerView.b();
+        mRecyclerView.hideProgress();
         onPlayingChanged(true);
     }
 

@@ -143,14 +143,14 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
 
     @Override
     public void onListEnd() {
-        mRecyclerView.a();
-        mRecyclerView.d();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.removeMoreListener();
     }
 
     @Override
     public void hideProgress() {
-        mRecyclerView.a();
-        mRecyclerView.b();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
         mRecyclerView.getRecyclerView().setClipToPadding(false);
         mRecyclerView.getRecyclerView().setHasFixedSize(true);
         mRecyclerView.setRefreshListener(this);
-        mRecyclerView.a(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
+        mRecyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
         mRecyclerView.getEmptyView().setVisibility(View.GONE);
     }
@@ -173,8 +173,8 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
     @Override
     public void hideKeyboard() {
         super.hideKeyboard();
-        mRecyclerView.a();
-        mRecyclerView.b();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         onPlayingChanged(true);
     }
 
@@ -236,7 +236,7 @@ public class HistoryFragment extends CommonPresenterImpl<MyListPresenter, HomeBo
 
     @Override
     public void showProgress() {
-        mRecyclerView.f();
+        mRecyclerView.showProgress();
     }
 
     @Override
