@@ -1,4 +1,4 @@
-// Stands in for Realm's io.realm.Realm (also named io.realm.o in the code), whose native core does
+// Stands in for Realm's io.realm.Realm, whose native core does
 // not load on a plain JVM. A small working in-memory store: one store per configuration, that is
 // per file name in the files directory of the app that init was given (so a new install starts
 // empty), holding the objects of each model class in insertion order.
@@ -8,8 +8,7 @@
 // SuggestionHistoryRealm.id), in the source order that the JVM's getDeclaredFields gives. Fields
 // are read and written by reflection, walking superclasses.
 //
-// Renamed members the code calls: a(Transaction) = executeTransaction, a() = beginTransaction,
-// f() = commitTransaction, a(E) / a(Iterable) = copyToRealmOrUpdate. Objects returned by queries
+// Objects returned by queries
 // and by copyToRealmOrUpdate are the stored (managed) instances, so setters on them change the
 // store. Write transactions are serialized per store; there is no rollback.
 package io.realm;
@@ -73,7 +72,7 @@ public class Realm {
         return new Realm(store);
     }
 
-    public <E extends v> RealmQuery<E> where(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
 
@@ -81,19 +80,19 @@ public class Realm {
      * executeTransaction: the transaction is committed even when it throws, as nothing is rolled
      * back; the exception is rethrown.
      */
-    public void a(Transaction transaction) {
-        a();
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
         try {
             transaction.execute(this);
         } finally {
-            f();
+            commitTransaction();
         }
     }
 
     /**
      * beginTransaction: blocks while another thread writes to the same store.
      */
-    public void a() {
+    public void beginTransaction() {
         if (store.writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("A transaction of this thread is open");
         }
@@ -103,7 +102,7 @@ public class Realm {
     /**
      * commitTransaction.
      */
-    public void f() {
+    public void commitTransaction() {
         checkInTransaction();
         store.writeLock.unlock();
     }
@@ -113,7 +112,7 @@ public class Realm {
      * field values; otherwise a copy is stored. Returns the stored instance.
      */
     @SuppressWarnings("unchecked")
-    public <E extends v> E a(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         synchronized (store) {
             List<Object> table = store.table(object.getClass());
@@ -145,10 +144,10 @@ public class Realm {
     /**
      * copyToRealmOrUpdate for each object in turn.
      */
-    public <E extends v> List<E> a(Iterable<E> objects) {
+    public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         List<E> stored = new ArrayList<>();
         for (E object : objects) {
-            stored.add(a(object));
+            stored.add(copyToRealmOrUpdate(object));
         }
         return stored;
     }

@@ -1,4 +1,4 @@
-// Stands in for Realm's io.realm.RealmConfiguration (also named io.realm.r in the code). In the
+// Stands in for Realm's io.realm.RealmConfiguration. In the
 // in-memory Realm stand-in a configuration is just the path of the store it opens: the file name
 // in the files directory of the app Realm.init was given.
 package io.realm;
@@ -17,14 +17,13 @@ public class RealmConfiguration {
     }
 
     /**
-     * Stands in for RealmConfiguration.Builder (r.a_2): a(name) is name(String), b() is
-     * deleteRealmIfMigrationNeeded(). As in Realm, it needs Realm.init to have run.
+     * As in Realm, it needs Realm.init to have run.
      */
     public static class Builder {
         private final File directory = Realm.applicationContext.getFilesDir();
         private String name = "default.realm";
 
-        public Builder a(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
@@ -33,7 +32,7 @@ public class RealmConfiguration {
          * The store is held in memory and has no schema versions, so there is never a migration
          * to need: the flag changes nothing here.
          */
-        public Builder b() {
+        public Builder deleteRealmIfMigrationNeeded() {
             return this;
         }
 

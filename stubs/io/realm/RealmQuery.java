@@ -1,6 +1,5 @@
 // Stands in for Realm's io.realm.RealmQuery over the in-memory Realm stand-in. Fields are named by
-// their Java field names. Renamed members the code calls: a(field, value) = equalTo,
-// a(field, Sort) = sort, b() = findFirst, a() = findAll, a(field) = max.
+// their Java field names.
 package io.realm;
 
 import java.lang.reflect.Field;
@@ -9,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public class RealmQuery<E extends v> {
+public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
     private final Class<E> clazz;
     private final List<Field> equalFields = new ArrayList<>();
@@ -23,35 +22,32 @@ public class RealmQuery<E extends v> {
     }
 
     /**
-     * equalTo: numbers match by value whatever their boxed type, other values by equals.
+     * Numbers match by value whatever their boxed type, other values by equals.
      */
-    public RealmQuery<E> a(String fieldName, Object value) {
+    public RealmQuery<E> equalTo(String fieldName, Object value) {
         equalFields.add(Realm.findField(clazz, fieldName));
         equalValues.add(value);
         return this;
     }
 
     /**
-     * sort: findAll returns the matches ordered by this field, nulls first when ascending.
+     * findAll returns the matches ordered by this field, nulls first when ascending.
      */
-    public RealmQuery<E> a(String fieldName, Sort sortOrder) {
+    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         sortField = Realm.findField(clazz, fieldName);
         this.sortOrder = sortOrder;
         return this;
     }
 
     /**
-     * findFirst: the first stored match, or null.
+     * The first stored match, or null.
      */
-    public E b() {
+    public E findFirst() {
         List<E> matches = matches();
         return matches.isEmpty() ? null : matches.get(0);
     }
 
-    /**
-     * findAll.
-     */
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         List<E> matches = matches();
         if (sortField != null) {
             final Field field = sortField;
@@ -62,9 +58,9 @@ public class RealmQuery<E extends v> {
     }
 
     /**
-     * max: the largest value of a numeric field among the matches, or null when there are none.
+     * The largest value of a numeric field among the matches, or null when there are none.
      */
-    public Number a(String fieldName) {
+    public Number max(String fieldName) {
         Field field = Realm.findField(clazz, fieldName);
         Number max = null;
         for (E object : matches()) {

@@ -1,12 +1,11 @@
-// Stands in for Realm's io.realm.RealmResults (also named io.realm.y in the code): the objects a
-// RealmQuery found, as a list of the stored (managed) instances taken when the query ran. Renamed
-// member the code calls: b() = deleteAllFromRealm.
+// Stands in for Realm's io.realm.RealmResults: the objects a
+// RealmQuery found, as a list of the stored (managed) instances taken when the query ran.
 package io.realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RealmResults<E extends v> extends ArrayList<E> {
+public class RealmResults<E extends RealmObject> extends ArrayList<E> {
     private final Realm realm;
     private final Class<E> clazz;
 
@@ -20,7 +19,7 @@ public class RealmResults<E extends v> extends ArrayList<E> {
      * deleteAllFromRealm: removes these objects from the store, and from this list. Needs a write
      * transaction. Returns whether anything was deleted.
      */
-    public boolean b() {
+    public boolean deleteAllFromRealm() {
         realm.checkInTransaction();
         if (isEmpty()) {
             return false;

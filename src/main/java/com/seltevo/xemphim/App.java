@@ -73,8 +73,8 @@ public class App extends Application {
         // Initialize Realm
         Realm.init(this);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.a("DB_MAX5D_PERU_NAME");
-        builder.b();
+        builder.name("DB_MAX5D_PERU_NAME");
+        builder.deleteRealmIfMigrationNeeded();
         Realm.setDefaultConfiguration(builder.build());
 
         // init facebook

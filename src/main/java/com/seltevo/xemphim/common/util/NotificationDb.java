@@ -41,8 +41,8 @@ public class NotificationDb {
         if (realm == null) {
             Realm.init(context);
             RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-            builder.a("DB_MAX5D_PERU_NAME");
-            builder.b();
+            builder.name("DB_MAX5D_PERU_NAME");
+            builder.deleteRealmIfMigrationNeeded();
             return Realm.getInstance(builder.build());
         }
         return realm;
@@ -50,24 +50,24 @@ public class NotificationDb {
 
     public static void saveSuggestion(Context context, final String keyword) {
         // The lambda is passed as a Realm.Transaction.
-        openRealm(context).a((Realm.Transaction) realm -> {
+        openRealm(context).executeTransaction((Realm.Transaction) realm -> {
             RealmQuery query = realm.where(SuggestionHistoryRealm.class);
-            query.a("keyword", keyword);
-            SuggestionHistoryRealm history = (SuggestionHistoryRealm) query.b();
+            query.equalTo("keyword", keyword);
+            SuggestionHistoryRealm history = (SuggestionHistoryRealm) query.findFirst();
             // A keyword already stored is not duplicated; only its timestamp is refreshed.
             if (history == null) {
                 // A new id is one past the current maximum, starting at 1 in an empty table.
                 // Deleting the highest id lets it be reused.
-                Number max = realm.where(SuggestionHistoryRealm.class).a("id");
+                Number max = realm.where(SuggestionHistoryRealm.class).max("id");
                 int nextID = 1;
                 if (max != null) {
                     nextID = max.intValue() + 1;
                 }
                 history = new SuggestionHistoryRealm(nextID, keyword, System.currentTimeMillis());
-                realm.a(history);
+                realm.copyToRealmOrUpdate(history);
             } else {
                 history.setTimeStamp(System.currentTimeMillis());
-                realm.a(history);
+                realm.copyToRealmOrUpdate(history);
             }
         });
     }
@@ -78,35 +78,35 @@ public class NotificationDb {
             return;
         }
         Realm realm = openRealm(context);
-        realm.a();
-        realm.a(notifications);
-        realm.f();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(notifications);
+        realm.commitTransaction();
     }
 
     /**
      * Stores the notification again over the stored one with its id.
      */
     public static void updateNotification(Context context, final Notification notification) {
-        openRealm(context).a((Realm.Transaction) realm -> realm.a(notification));
+        openRealm(context).executeTransaction((Realm.Transaction) realm -> realm.copyToRealmOrUpdate(notification));
     }
 
     public static Notification getNotification(Context context, String notifyId) {
         Realm realm = openRealm(context);
-        realm.a();
+        realm.beginTransaction();
         RealmQuery query = realm.where(Notification.class);
-        query.a("mNotifyId", notifyId);
-        Notification notification = (Notification) query.b();
-        realm.f();
+        query.equalTo("mNotifyId", notifyId);
+        Notification notification = (Notification) query.findFirst();
+        realm.commitTransaction();
         return notification;
     }
 
     public static boolean hasNotification(Context context, String notifyId) {
         Realm realm = openRealm(context);
-        realm.a();
+        realm.beginTransaction();
         RealmQuery query = realm.where(Notification.class);
-        query.a("mNotifyId", notifyId);
-        Notification notification = (Notification) query.b();
-        realm.f();
+        query.equalTo("mNotifyId", notifyId);
+        Notification notification = (Notification) query.findFirst();
+        realm.commitTransaction();
         return notification != null;
     }
 
@@ -116,10 +116,10 @@ public class NotificationDb {
         // With userId <= 0, both the user filter and the newest-first sort are skipped, so all
         // users' notifications come back without that order.
         if (userId > 0) {
-            query.a("userId", userId);
-            query.a("mCreatedAt", Sort.DESCENDING);
+            query.equalTo("userId", userId);
+            query.sort("mCreatedAt", Sort.DESCENDING);
         }
-        return query.a();
+        return query.findAll();
     }
 
     public static int countUnread(Context context) {
@@ -128,10 +128,10 @@ public class NotificationDb {
         long userId = AppPreferences.getUserId(context);
         // With userId <= 0, unread notifications of all users are counted.
         if (userId > 0) {
-            query.a("userId", userId);
+            query.equalTo("userId", userId);
         }
         int count = 0;
-        RealmResults<Notification> list = query.a();
+        RealmResults<Notification> list = query.findAll();
         for (int i = 0; i < list.size(); i++) {
             // Status 0 counts as unread; the mark methods set it to 1.
             if (list.get(i).getStatus() == 0) {
@@ -146,13 +146,13 @@ public class NotificationDb {
         synchronized (LOCK) {
             // A one-element array, because the lambda can capture only effectively final locals.
             final boolean[] updated = {false};
-            openRealm(context).a((Realm.Transaction) realm -> {
+            openRealm(context).executeTransaction((Realm.Transaction) realm -> {
                 RealmQuery query = realm.where(Notification.class);
-                query.a("mNotifyId", item.getNotifyId());
-                Notification notification = (Notification) query.b();
+                query.equalTo("mNotifyId", item.getNotifyId());
+                Notification notification = (Notification) query.findFirst();
                 if (notification != null) {
                     notification.setStatus(1);
-                    realm.a(notification);
+                    realm.copyToRealmOrUpdate(notification);
                     updated[0] = true;
                 }
             });
@@ -166,13 +166,13 @@ public class NotificationDb {
     public static boolean markDtoRead(Context context, final NotificationDTO dto) {
         synchronized (LOCK) {
             final boolean[] updated = {false};
-            openRealm(context).a((Realm.Transaction) realm -> {
+            openRealm(context).executeTransaction((Realm.Transaction) realm -> {
                 RealmQuery query = realm.where(Notification.class);
-                query.a("mNotifyId", dto.getNotifyId());
-                Notification notification = (Notification) query.b();
+                query.equalTo("mNotifyId", dto.getNotifyId());
+                Notification notification = (Notification) query.findFirst();
                 if (notification != null) {
                     notification.setStatus(1);
-                    realm.a(notification);
+                    realm.copyToRealmOrUpdate(notification);
                     // The DTO a list row holds changes with the write, as the stored object does.
                     dto.setStatus(1);
                     updated[0] = true;
@@ -184,9 +184,9 @@ public class NotificationDb {
 
     public static List<SuggestionHistoryRealm> getSuggestionHistory(Context context, int limit) {
         Realm realm = openRealm(context);
-        realm.a();
-        List<SuggestionHistoryRealm> list = realm.where(SuggestionHistoryRealm.class).a();
-        realm.f();
+        realm.beginTransaction();
+        List<SuggestionHistoryRealm> list = realm.where(SuggestionHistoryRealm.class).findAll();
+        realm.commitTransaction();
         // limit must not be negative. subList returns a view of the results, not a copy.
         if (list.size() > limit) {
             return list.subList(0, limit);
@@ -197,13 +197,13 @@ public class NotificationDb {
     public static void deleteSuggestion(int id) {
         // Uses the default instance directly, without openRealm's fallback.
         Realm realm = Realm.getDefaultInstance();
-        realm.a();
+        realm.beginTransaction();
         RealmQuery query = realm.where(SuggestionHistoryRealm.class);
-        query.a("id", id);
-        RealmResults list = query.a();
+        query.equalTo("id", id);
+        RealmResults list = query.findAll();
         if (!list.isEmpty()) {
-            list.b();
+            list.deleteAllFromRealm();
         }
-        realm.f();
+        realm.commitTransaction();
     }
 }

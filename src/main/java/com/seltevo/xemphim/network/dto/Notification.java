@@ -5,15 +5,15 @@ import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.d0;
-import io.realm.internal.m;
-import io.realm.v;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 /**
  * Public accessors call the realmGet$/realmSet$ methods instead of reading the fields directly. A
  * subclass overriding those pairs therefore sees every read and write.
  */
 @SuppressWarnings("unused")
-public class Notification extends v implements d0 {
+public class Notification extends RealmObject implements d0 {
 
     /**
      * Constants for the action string. getAction returns the raw server value, which may be null
@@ -81,8 +81,8 @@ public class Notification extends v implements d0 {
      * A later setTime overwrites it.
      */
     public Notification() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$mUpdateTime(System.currentTimeMillis());
     }

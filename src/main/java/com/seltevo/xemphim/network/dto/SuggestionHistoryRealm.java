@@ -1,10 +1,10 @@
 package com.seltevo.xemphim.network.dto;
 
 import io.realm.f0;
-import io.realm.internal.m;
-import io.realm.v;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
-public class SuggestionHistoryRealm extends v implements f0 {
+public class SuggestionHistoryRealm extends RealmObject implements f0 {
 
     private int id;
 
@@ -15,8 +15,8 @@ public class SuggestionHistoryRealm extends v implements f0 {
 
     public SuggestionHistoryRealm() {
         // Realm proxies need their object context injected
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -53,8 +53,8 @@ public class SuggestionHistoryRealm extends v implements f0 {
      * constructor.
      */
     public SuggestionHistoryRealm(int id, String keyword, long timeStamp) {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(id);
         realmSet$keyword(keyword);
