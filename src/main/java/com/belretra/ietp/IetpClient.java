@@ -503,7 +503,7 @@ public class IetpClient
         sendBuffer[offset + 1] = (byte) (0xff & dataLength);
         offset += SHORT_BYTES;
 
-        byte[] encrypted = (byte[]) buffer.clone();
+        byte[] encrypted = buffer.clone();
         encrypt(encrypted, key, 0, encrypted.length);
 
         System.arraycopy(encrypted, 0, sendBuffer, offset, encrypted.length);

@@ -70,7 +70,7 @@ public class MediaControllerView extends FrameLayout
 
 		public void handleMessage(Message msg)
 		{
-			MediaControllerView owner = (MediaControllerView) ownerRef.get();
+			MediaControllerView owner = ownerRef.get();
 			if (owner == null)
 				return;
 			if (owner.mediaPlayer == null)

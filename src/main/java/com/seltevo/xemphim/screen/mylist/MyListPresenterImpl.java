@@ -50,25 +50,25 @@ implements MyListPresenter {
             // Code "999" asks the view to load more, and "403" starts a token refresh. Any other
             // code is reported to the view.
             if ("999".equalsIgnoreCase(code)) {
-                ((MyListView)MyListPresenterImpl.this.view).loadMore();
+                view.loadMore();
                 return;
             }
             if ("403".equalsIgnoreCase(code)) {
                 MyListPresenterImpl.this.refreshToken();
                 return;
             }
-            ((MyListView)MyListPresenterImpl.this.view).showMessage(code, message);
-            ((MyListView)MyListPresenterImpl.this.view).onRequestFailed();
+            view.showMessage(code, message);
+            view.onRequestFailed();
         }
 
         @Override
         public void onResponse(Box box) {
-            ((MyListView)MyListPresenterImpl.this.view).hideKeyboard();
+            view.hideKeyboard();
             // The adapter is created only on the first response, so its type is fixed by listType
             // at that moment.
             if (adapter == null) {
                 adapter = MyListPresenterImpl.this.createAdapter(box, items);
-                ((MyListView)MyListPresenterImpl.this.view).setAdapter(adapter);
+                view.setAdapter(adapter);
             }
             if (box != null && box.getContents() != null) {
                 Logger2.logTaggedWarning("devtag", "loadmore===" + loadingMore);
@@ -76,7 +76,7 @@ implements MyListPresenter {
                 int n = box.getContents().size();
                 // A page shorter than 30 items means the end of the list.
                 if (n < 30) {
-                    ((MyListView)MyListPresenterImpl.this.view).onListEnd();
+                    view.onListEnd();
                 }
                 if (!loadingMore) {
                     items.clear();
@@ -93,8 +93,8 @@ implements MyListPresenter {
                 }
                 return;
             }
-            ((MyListView)MyListPresenterImpl.this.view).loadMore();
-            ((MyListView)MyListPresenterImpl.this.view).onListEnd();
+            view.loadMore();
+            view.onListEnd();
         }
     };
 
@@ -129,7 +129,7 @@ implements MyListPresenter {
         this.listType = listType;
         this.categoryKey = categoryKey;
         if (!NetworkUtils.isNetworkAvailable(this.getBaseActivity())) {
-            ((MyListView)this.view).showNoNetwork();
+            view.showNoNetwork();
             return;
         }
         // A plain load replaces the list instead of appending to it.
@@ -160,11 +160,11 @@ implements MyListPresenter {
                     // A 403 here logs out to home and shows the server message. Other errors ask
                     // the view to fetch items again.
                     if ("403".equalsIgnoreCase(code)) {
-                        AuthFlow.refreshHomeAfterLogout(((MyListView)MyListPresenterImpl.this.view).getBaseActivity(), true);
+                        AuthFlow.refreshHomeAfterLogout(view.getBaseActivity(), true);
                         DialogUtils.showLongToast(MyListPresenterImpl.this.getBaseActivity(), message);
                         return;
                     }
-                    ((MyListView)MyListPresenterImpl.this.view).getItems();
+                    view.getItems();
                 }
 
                 @Override
@@ -172,7 +172,7 @@ implements MyListPresenter {
                     // Stores the new session first, so that when the view retries it reads the
                     // refreshed token.
                     AppPreferences.saveLoginSession(MyListPresenterImpl.this.getBaseActivity(), authenData.getAccessToken(), authenData.getRefressToken(), authenData.getFullName(), authenData.getUserId(), authenData.getMsisdn(), Long.valueOf(authenData.getExpiredTime()), authenData.getNeedShowMapAccount(), authenData.getIsUpdateAPP(), authenData.getIsForceUpdateAPP());
-                    ((MyListView)MyListPresenterImpl.this.view).onTokenRefreshed();
+                    view.onTokenRefreshed();
                 }
             });
         }
@@ -195,14 +195,14 @@ implements MyListPresenter {
                     MyListPresenterImpl.this.refreshToken();
                     return;
                 }
-                ((MyListView)MyListPresenterImpl.this.view).showMessage(code, message);
-                ((MyListView)MyListPresenterImpl.this.view).onRequestFailed();
+                view.showMessage(code, message);
+                view.onRequestFailed();
             }
 
             // On success the deleted item's position is handed to the view.
             @Override
             public void onResponse(Object object) {
-                ((MyListView)MyListPresenterImpl.this.view).setOffset(position);
+                view.setOffset(position);
             }
         });
     }

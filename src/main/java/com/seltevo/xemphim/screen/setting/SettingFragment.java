@@ -253,7 +253,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter, HomeBoxActiv
     // only closes the dialog.
     alertDialogBuilder.setNegativeButton(getString(R.string.aceptar), new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
-        AppPreferences.logout(((HomeBoxActivity) getTypedActivity()).getApplicationContext(),
+        AppPreferences.logout(getTypedActivity().getApplicationContext(),
             true);
         EventBus.getDefault().post(new TaggedValue(1004));
         // CLEAR_TOP removes activities stacked above an existing HomeBoxActivity instead of adding

@@ -83,15 +83,15 @@ public class MenuFragment extends BaseMvpFragment<MenuPresenter> implements Menu
                 }
                 break;
             case 1004:
-                if (((Menu) adapter.getItem(adapter.getItemCount() - 1)).getId().equals("MENU_LOGOUT")) {
+                if (adapter.getItem(adapter.getItemCount() - 1).getId().equals("MENU_LOGOUT")) {
                     adapter.removeMenu(adapter.getItemCount() - 1);
                 }
                 break;
-            // Like case 1004, this reads and casts the item at getItemCount() - 1, so the list
-            // must be non-empty and hold Menu items.
+            // Like case 1004, this reads the item at getItemCount() - 1, so the list must be
+            // non-empty.
             case 1003:
                 // append the logout entry when it is not already last
-                if (!((Menu) adapter.getItem(adapter.getItemCount() - 1)).getId().equals("MENU_LOGOUT")) {
+                if (!adapter.getItem(adapter.getItemCount() - 1).getId().equals("MENU_LOGOUT")) {
                     Menu logout = new Menu();
                     logout.setName(getString(R.string.title_logout));
                     logout.setId("MENU_LOGOUT");
