@@ -17,10 +17,6 @@ public class BasePresenter<V extends MvpView> implements Presenter {
     /**
      * Delegates to the view, so the view must be non-null.
      */
-    public BaseActivity getBaseActivity2() {
-        return view.getBaseActivity();
-    }
-
     public BaseActivity getBaseActivity() {
         return view.getBaseActivity();
     }

@@ -39,10 +39,10 @@ public class DetailSearchPresenterImpl extends BasePresenter<DetailSearchView> i
 
     @Override
     public void loadHistory(final int historyLimit) {
-        List<SuggestionHistoryRealm> suggestionHistoryRealms = NotificationDb.getSuggestionHistory(getBaseActivity2(), historyLimit);
+        List<SuggestionHistoryRealm> suggestionHistoryRealms = NotificationDb.getSuggestionHistory(getBaseActivity(), historyLimit);
 
         if (suggestionHistoryRealms == null || suggestionHistoryRealms.isEmpty()) {
-            final AppSettings appSettings = AppPreferences.getAppSettings(getBaseActivity2());
+            final AppSettings appSettings = AppPreferences.getAppSettings(getBaseActivity());
 
             if (appSettings != null) {
                 String defaultTrending[] = appSettings.getHotKeywords();
@@ -70,9 +70,9 @@ public class DetailSearchPresenterImpl extends BasePresenter<DetailSearchView> i
 
     @Override
     public void search2(final String keyword) {
-        if (!NetworkUtils.isConnected(getBaseActivity2())) return;
+        if (!NetworkUtils.isConnected(getBaseActivity())) return;
 
-        String bearerToken = AppPreferences.getBearerToken(getBaseActivity2());
+        String bearerToken = AppPreferences.getBearerToken(getBaseActivity());
 
         String currentLanguage = LanguageManager.getCurrentLanguage().getCode();
 
@@ -81,13 +81,13 @@ public class DetailSearchPresenterImpl extends BasePresenter<DetailSearchView> i
                     @Override
                     public void onResponse(Box result, RecommendMovies movies) {
                         // Computed once per response and shared by whichever adapter is built.
-                        int compactCardWidth = BoxSizer.getCompactCardWidth(getBaseActivity2(), Box.Type.FILM);
+                        int compactCardWidth = BoxSizer.getCompactCardWidth(getBaseActivity(), Box.Type.FILM);
                         // A null or empty result falls back to the recommended movies carried in
                         // the same response instead of showing an empty list.
                         if (result == null || result.getContents() == null || result.getContents().isEmpty()) {
-                            getView().showRecommendations(new FilmAdapter(getBaseActivity2(), movies.getRecommendData().getContents(), compactCardWidth, false));
+                            getView().showRecommendations(new FilmAdapter(getBaseActivity(), movies.getRecommendData().getContents(), compactCardWidth, false));
                         } else {
-                            getView().showResults(new FilmAdapter(getBaseActivity2(), result.getContents(), compactCardWidth, false));
+                            getView().showResults(new FilmAdapter(getBaseActivity(), result.getContents(), compactCardWidth, false));
                         }
                     }
 
@@ -100,7 +100,7 @@ public class DetailSearchPresenterImpl extends BasePresenter<DetailSearchView> i
 
     @Override
     public void loadSuggestions(final String keyword) {
-        if (!NetworkUtils.isConnected(getBaseActivity2())) { // check connected
+        if (!NetworkUtils.isConnected(getBaseActivity())) { // check connected
             return;
         }
 

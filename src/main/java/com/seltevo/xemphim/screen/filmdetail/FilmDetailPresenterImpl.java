@@ -30,7 +30,7 @@ public class FilmDetailPresenterImpl extends AccountPresenter<FilmDetailView> im
     @Override
     public void addFavorite(String itemId) {
         // When offline this returns silently: no request, no message.
-        if (!NetworkUtils.isConnected(getBaseActivity2())) {
+        if (!NetworkUtils.isConnected(getBaseActivity())) {
             return;
         }
 
@@ -46,13 +46,13 @@ public class FilmDetailPresenterImpl extends AccountPresenter<FilmDetailView> im
             }
         };
         // Sends right away when already logged in, otherwise after login through the callback
-        if (AuthFlow.requireLogin(getBaseActivity2(), authCallback)) {
+        if (AuthFlow.requireLogin(getBaseActivity(), authCallback)) {
             sendFavoriteRequest(itemId);
         }
     }
 
     private void sendFavoriteRequest(String itemId) {
-        ServiceBuilder.getService().addFavoriteFilm(AppPreferences.getBearerToken(getBaseActivity2()),
+        ServiceBuilder.getService().addFavoriteFilm(AppPreferences.getBearerToken(getBaseActivity()),
                 itemId, LanguageManager.getCurrentLanguage().getCode())
                 .enqueue(new BaseCallback<ResponseFavourite>() {
             @Override
@@ -71,7 +71,7 @@ public class FilmDetailPresenterImpl extends AccountPresenter<FilmDetailView> im
 
     @Override
     public void loadFilmDetail(int quality, final String filmId, final String streamId, boolean needResumePlay, boolean isFromPush) {
-        if (!NetworkUtils.isConnected(getBaseActivity2())) {
+        if (!NetworkUtils.isConnected(getBaseActivity())) {
             return;
         }
         view.showProgress();
@@ -79,8 +79,8 @@ public class FilmDetailPresenterImpl extends AccountPresenter<FilmDetailView> im
         if (needResumePlay) {
             view.resumePlayback();
         }
-        ServiceBuilder.getService().getDetailFilm(AppPreferences.getBearerToken(getBaseActivity2()),
-                filmId, streamId, WindmillConfiguration.getDeviceId(getBaseActivity2()),
+        ServiceBuilder.getService().getDetailFilm(AppPreferences.getBearerToken(getBaseActivity()),
+                filmId, streamId, WindmillConfiguration.getDeviceId(getBaseActivity()),
                 "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode(), (isFromPush ? "0" : ""), (isFromPush ? "android" : ""))
                 .enqueue(new BaseCallback<FilmDetail>() {
             @Override
@@ -89,8 +89,8 @@ public class FilmDetailPresenterImpl extends AccountPresenter<FilmDetailView> im
                 // A reply without content hides the progress and changes no state.
                 if (response != null && response.getContent() != null) {
                     if (response.getStreams() != null && response.getStreams().getDetailPopup() != null) {
-                        AppPreferences.setConfirmSms(getBaseActivity2(), "" + response.getStreams().getDetailPopup().getIsConfirmSms());
-                        AppPreferences.setRegisterFast(getBaseActivity2(), "" + response.getStreams().getDetailPopup().getIsRegisterFast());
+                        AppPreferences.setConfirmSms(getBaseActivity(), "" + response.getStreams().getDetailPopup().getIsConfirmSms());
+                        AppPreferences.setRegisterFast(getBaseActivity(), "" + response.getStreams().getDetailPopup().getIsRegisterFast());
                     }
                     String curPlayId = streamId;
                     // A requested stream id wins over the server's current video. With no parts,

@@ -62,10 +62,10 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
      * menu. It is only called from the 403 branch of the two box callbacks.
      */
     private void refreshToken() {
-        String refreshToken = AppPreferences.getRefreshToken(getBaseActivity2());
+        String refreshToken = AppPreferences.getRefreshToken(getBaseActivity());
         ServiceBuilder.getService().authorize(null, "refresh_token",
                 null, null, null, refreshToken, null, null, null
-                , "Android", DeviceUtils.getDeviceId(getBaseActivity2()
+                , "Android", DeviceUtils.getDeviceId(getBaseActivity()
                 ), LanguageManager.getCurrentLanguage().getCode(), "")
                 .enqueue(new BaseCallback<AuthenData>() {
                     @Override
@@ -81,7 +81,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
                         int isForceUpdateAPP = authenData.getIsForceUpdateAPP();
                         // The session must be saved before loadHomeBox runs, because that call
                         // reads the bearer token back from preferences.
-                        AppPreferences.saveLoginSession(getBaseActivity2(),
+                        AppPreferences.saveLoginSession(getBaseActivity(),
                                 token, refreshToken, userName, userId, msisdn,
                                 expiredTime, needShowMapAccount, isUpdateApp, isForceUpdateAPP);
                         loadHomeBox(menuType);
@@ -113,16 +113,16 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
     private void loadHomeBox(String menuType) {
         switch (menuType) {
             case "MENU_ODD":
-                ServiceBuilder.getService().getOddHomeBox(AppPreferences.getBearerToken(getBaseActivity2()),
+                ServiceBuilder.getService().getOddHomeBox(AppPreferences.getBearerToken(getBaseActivity()),
                         LanguageManager.getCurrentLanguage().getCode())
                         .enqueue(homeCallback);
                 break;
             case "MENU_SERIES":
-                ServiceBuilder.getService().getSeriesHomeBox(AppPreferences.getBearerToken(getBaseActivity2()),
+                ServiceBuilder.getService().getSeriesHomeBox(AppPreferences.getBearerToken(getBaseActivity()),
                         LanguageManager.getCurrentLanguage().getCode()).enqueue(seriesCallback);
                 break;
             default:
-                ServiceBuilder.getService().getHomeBox(AppPreferences.getBearerToken(getBaseActivity2()),
+                ServiceBuilder.getService().getHomeBox(AppPreferences.getBearerToken(getBaseActivity()),
                         LanguageManager.getCurrentLanguage().getCode()).enqueue(homeCallback);
                 break;
         }
@@ -133,7 +133,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
      * shows the server message.
      */
     private void addFavoriteFilm2(String filmId) {
-        ServiceBuilder.getService().addFavoriteFilm(AppPreferences.getBearerToken(getBaseActivity2()),
+        ServiceBuilder.getService().addFavoriteFilm(AppPreferences.getBearerToken(getBaseActivity()),
                 filmId, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<ResponseFavourite>() {
             @Override
             public void onResponse(ResponseFavourite responseFavourite) {
@@ -153,11 +153,11 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
      */
     @Override
     public void addToFavorite(String filmId) {
-        if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) {
+        if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
             return;
         }
 
-        if (AuthFlow.requireLogin(getBaseActivity2(), new AuthFlow.AuthCallback() {
+        if (AuthFlow.requireLogin(getBaseActivity(), new AuthFlow.AuthCallback() {
             @Override
             public void onFailure() {
                 view.showError(view.getBaseActivity().getString(R.string.general_error_message));
@@ -178,7 +178,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
         // was last asked for even if this call stopped offline.
         this.showMoreContent = showMoreContent;
         this.menuType = menuType;
-        if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) {
+        if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
             view.showNoNetwork();
             return;
         }
@@ -193,7 +193,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
      */
     @Override
     public void refresh() {
-        ServiceBuilder.getService().getListNotify(AppPreferences.getBearerToken(getBaseActivity2()),
+        ServiceBuilder.getService().getListNotify(AppPreferences.getBearerToken(getBaseActivity()),
                 LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<List<Notification>>() {
             @Override
             public void onResponse(List<Notification> notifications) {
@@ -201,15 +201,15 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
                     List<Notification> reqInsertNotify = new ArrayList<>();
                     for (int i = 0; i < notifications.size(); i++) {
                         Notification notification = notifications.get(i);
-                        notification.setUserId(AppPreferences.getUserId(getBaseActivity2()));
+                        notification.setUserId(AppPreferences.getUserId(getBaseActivity()));
                         // The duplicate check is keyed per user and per creation timestamp.
                         // It checks the database only, not earlier entries in this same batch.
-                        notification.setNotifyId("" + DateUtils.toTimestamp(notification.getCreatedAt()) + AppPreferences.getUserId(getBaseActivity2()));
-                        if (!NotificationDb.hasNotification(getBaseActivity2(), notification.getNotifyId())) {
+                        notification.setNotifyId("" + DateUtils.toTimestamp(notification.getCreatedAt()) + AppPreferences.getUserId(getBaseActivity()));
+                        if (!NotificationDb.hasNotification(getBaseActivity(), notification.getNotifyId())) {
                             reqInsertNotify.add(notification);
                         }
                     }
-                    NotificationDb.saveNotifications(getBaseActivity2(), reqInsertNotify);
+                    NotificationDb.saveNotifications(getBaseActivity(), reqInsertNotify);
                 }
                 getView().stopRefresh();
             }
@@ -230,7 +230,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
     public void onFilmClick(FilmAdapter adapter, String boxId) {
         int right = adapter.getItemCount();
         int limit = 30;
-        ServiceBuilder.getService().loadMoreContent(AppPreferences.getBearerToken(getBaseActivity2()),
+        ServiceBuilder.getService().loadMoreContent(AppPreferences.getBearerToken(getBaseActivity()),
                 boxId, right, limit, LanguageManager.getCurrentLanguage().getCode()).
                 enqueue(new BaseCallback<Box>() {
                     @Override
@@ -306,9 +306,9 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
                 return;
             }
             // The full reply is cached before empty boxes are dropped for display.
-            AppPreferences.saveHomeBoxes(getBaseActivity2(), data);
+            AppPreferences.saveHomeBoxes(getBaseActivity(), data);
 
-            List<Box> result = Box.removeEmptyBoxes(getBaseActivity2(), data.getBoxs());
+            List<Box> result = Box.removeEmptyBoxes(getBaseActivity(), data.getBoxs());
 
             view.hideKeyboard();
             view.showBoxes(result, showMoreContent, menuType);
@@ -335,7 +335,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
             if (data == null) {
                 return;
             }
-            List<Box> result = Box.removeEmptyBoxes(getBaseActivity2(), data.getBoxs());
+            List<Box> result = Box.removeEmptyBoxes(getBaseActivity(), data.getBoxs());
             view.hideKeyboard();
             view.showSeriesBoxes(result, data.getBoxSeries(), showMoreContent, menuType);
         }

@@ -51,7 +51,7 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
             @Override
             public void onError(String error, String message) {
                 Logger2.logTaggedWarning("HomeBoxFragmentPresenterImpl", "onError---" + message);
-                Toast.makeText(getBaseActivity2(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -89,13 +89,13 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
     @Override
     public void loadPartDetail(final int seasonNumber, String id, String videoID, boolean isNeedPlay) {
         Logger2.logTaggedWarning("player_debug", "id===" + id + "  position====" + seasonNumber + "   part====" + videoID);
-        if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) return;
+        if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) return;
         if (isNeedPlay) {
             view.showProgress();
         }
-        String token = AppPreferences.getBearerToken(getBaseActivity2());
+        String token = AppPreferences.getBearerToken(getBaseActivity());
         ServiceBuilder.getService().getDetailFilm(token, id, videoID, WindmillConfiguration
-                .getDeviceId(getBaseActivity2()), "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode(), "1", "android").enqueue(new BaseCallback<FilmDetail>() {
+                .getDeviceId(getBaseActivity()), "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode(), "1", "android").enqueue(new BaseCallback<FilmDetail>() {
             @Override
             public void onResponse(FilmDetail films) {
             }
@@ -115,26 +115,26 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
     public void loadFilmDetail(int seasonNumber, String id, String videoId, boolean
             isNeedPlay) {
         Logger2.logTaggedWarning("player_debug", "id===" + id + "  position====" + seasonNumber + "   part====" + videoId);
-        if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) return;
+        if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) return;
         if (isNeedPlay) {
             view.showProgress();
         }
-        String token = AppPreferences.getBearerToken(getBaseActivity2());
+        String token = AppPreferences.getBearerToken(getBaseActivity());
         ServiceBuilder.getService().getDetailFilm(token, id, videoId, WindmillConfiguration
-                .getDeviceId(getBaseActivity2()), "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode(), "", "").enqueue(new BaseCallback<FilmDetail>() {
+                .getDeviceId(getBaseActivity()), "WEB_ANDROID", LanguageManager.getCurrentLanguage().getCode(), "", "").enqueue(new BaseCallback<FilmDetail>() {
             @Override
             public void onResponse(FilmDetail films) {
                 if (films == null || films.getContent() == null) {
-                    getBaseActivity2().finish();
+                    getBaseActivity().finish();
                     return;
                 }
                 // The popup flags are stored in their string form, built by concatenating each
                 // with "".
                 if (films.getStreams() != null &&
                         films.getStreams().getDetailPopup() != null) {
-                    AppPreferences.setConfirmSms(getBaseActivity2(),
+                    AppPreferences.setConfirmSms(getBaseActivity(),
                             films.getStreams().getDetailPopup().getIsConfirmSms() + "");
-                    AppPreferences.setRegisterFast(getBaseActivity2(),
+                    AppPreferences.setRegisterFast(getBaseActivity(),
                             films.getStreams().getDetailPopup().getIsRegisterFast() + "");
                 }
                 // An explicit videoId always wins. Otherwise the server's current part is used
@@ -165,10 +165,10 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
      */
     @Override
     public void savePosition(long resumePosition) {
-        if (getBaseActivity2() == null) {
+        if (getBaseActivity() == null) {
             return;
         }
-        String token = AppPreferences.getBearerToken(getBaseActivity2());
+        String token = AppPreferences.getBearerToken(getBaseActivity());
         ServiceBuilder.getService().updateWatchTime(token, view.getType(), getCurrentPartId(), resumePosition, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Object>() {
             @Override
             public void onError(String error, String message) {
@@ -191,11 +191,11 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
         if (traceKpi == null) {
             return;
         }
-        if (getBaseActivity2() == null) {
+        if (getBaseActivity() == null) {
             return;
         }
         String durationMessage = "getDurationWatch -- " + (int) traceKpi.getDurationWatch(10) / 2;
-        String token = AppPreferences.getBearerToken(getBaseActivity2());
+        String token = AppPreferences.getBearerToken(getBaseActivity());
         ServiceBuilder.getService().sendTrace(token, traceKpi.getVideoId(), (int) traceKpi.getDurationBuffer() + "",
                 (int) traceKpi.getDurationWaiting(10) + "",
                 ((int) traceKpi.getDurationWatch(10) / 2) + "",
@@ -227,7 +227,7 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
         final List<TrackDTO> streamTracks = new ArrayList<>();
         tracks = streamTracks;
         TrackDTO trackDTO = new TrackDTO();
-        trackDTO.setResolution(getBaseActivity2().getString(R.string.quality_auto));
+        trackDTO.setResolution(getBaseActivity().getString(R.string.quality_auto));
         trackDTO.setChecked(true);
         // The auto track keeps only the tail from "playlist" onward, so ".../abc/playlist.m3u8"
         // becomes "playlist.m3u8".
@@ -237,11 +237,11 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
             trackDTO.setStreamUrl(urlStream);
         }
         tracks.add(trackDTO);
-        TrackBuilder.getService().getTrackStream(getBaseActivity2().getString(R.string.media_base_url) + cc)
+        TrackBuilder.getService().getTrackStream(getBaseActivity().getString(R.string.media_base_url) + cc)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
-                if (getBaseActivity2() == null) return;
+                if (getBaseActivity() == null) return;
                 String result = null;
                 if (responseBody != null) {
                     // An OkHttp body can be read only once, so it is read here a single time into
@@ -262,7 +262,7 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                if (getBaseActivity2() == null) return;
+                if (getBaseActivity() == null) return;
                 if (!isPlay) {
                     // On a failed fetch, the view still gets the list with only the auto track.
                     getView().showTrackList(streamTracks); //show default

@@ -23,19 +23,19 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
   }
 
   public void refreshToken() {
-    String refreshToken = AppPreferences.getRefreshToken(getBaseActivity2());
+    String refreshToken = AppPreferences.getRefreshToken(getBaseActivity());
     // Without a stored refresh token nothing is sent and the view gets no callback.
     if (refreshToken != null && !refreshToken.isEmpty()) {
       ServiceBuilder.getService().authorize(null, "refresh_token", null, null, null, refreshToken,
           null, null, null, "Android",
-          DeviceUtils.getDeviceId((Context) getBaseActivity2()),
+          DeviceUtils.getDeviceId((Context) getBaseActivity()),
           LanguageManager.getCurrentLanguage().getCode(), "")
           .enqueue(new BaseCallback<AuthenData>() {
         @Override
         public void onResponse(AuthenData authenData) {
           // The whole session is replaced from the response before the view reloads, so the reload
           // uses the new bearer token.
-          AppPreferences.saveLoginSession(getBaseActivity2(),
+          AppPreferences.saveLoginSession(getBaseActivity(),
               authenData.getAccessToken(),
               authenData.getRefressToken(),
               authenData.getFullName(),
@@ -69,12 +69,12 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
   @Override
   public void loadUserProfile() {
     // When offline, no request is made and showProgress is never called.
-    if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) {
+    if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
       view.onNetworkUnavailable();
       return;
     }
     view.showProgress();
-    String bearerToken = AppPreferences.getBearerToken(getBaseActivity2());
+    String bearerToken = AppPreferences.getBearerToken(getBaseActivity());
     ServiceBuilder.getService().getUserProfile(bearerToken,
         LanguageManager.getCurrentLanguage().getCode())
         .enqueue(new BaseCallback<UserProfile>() {
@@ -85,7 +85,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 
           @Override
           public void onError(String messageCode, String message) {
-            getBaseActivity2().hideProgress();
+            getBaseActivity().hideProgress();
             // Only a 403 starts a refresh; other errors just hide progress.
             if ("403".equalsIgnoreCase(messageCode)) {
               refreshToken();

@@ -44,7 +44,7 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
           null, refreshToken,
           null,
           null, null, "Android", DeviceUtils.getDeviceId((Context)
-              getBaseActivity2()), LanguageManager.getCurrentLanguage().getCode(), "")
+              getBaseActivity()), LanguageManager.getCurrentLanguage().getCode(), "")
           .enqueue(new BaseCallback<AuthenData>() {
             @Override
             public void onResponse(AuthenData data) {
@@ -73,12 +73,12 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
             isNewUser = (data.getIsNewUser() == 1);
             // A new user who came through the get-password flow (the title equals get_password) is
             // told to register, and the screen closes. Everyone else gets an OTP request.
-            if(isNewUser && getBaseActivity2().getIntent().getStringExtra("title").equals(getBaseActivity2().getString(R.string.get_password))){
-              DialogUtils.showConfirmDialog(getBaseActivity2(), null, getBaseActivity2().getString(R.string.notice_new_user_register), "OK", new DialogInterface.OnClickListener() {
+            if(isNewUser && getBaseActivity().getIntent().getStringExtra("title").equals(getBaseActivity().getString(R.string.get_password))){
+              DialogUtils.showConfirmDialog(getBaseActivity(), null, getBaseActivity().getString(R.string.notice_new_user_register), "OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
-                  getBaseActivity2().finish();
+                  getBaseActivity().finish();
                 }
               });
             }else {
@@ -97,23 +97,23 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
   @Override
   public void requestOtp(final String phoneNumber) {
     // With no network it returns silently, without a message or a progress dialog.
-    if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) {
+    if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
       return;
     }
     // This progress dialog is dismissed in both callbacks.
-    DialogUtils.showProgressDialog((Activity) getBaseActivity2());
+    DialogUtils.showProgressDialog((Activity) getBaseActivity());
     ServiceBuilder.getService().getOTP(phoneNumber, LanguageManager.getCurrentLanguage().getCode())
         .enqueue(new NodataCallback<List<NoDataDTO>>() {
           @Override
           public void onSuccess(String message, String userMessage) {
-            DialogUtils.dismissProgressDialog((Activity) getBaseActivity2());
+            DialogUtils.dismissProgressDialog((Activity) getBaseActivity());
             getView().showMessage(message);
             getView().showLoginForm();
           }
 
           @Override
           public void onError(String code, String message) {
-            DialogUtils.dismissProgressDialog((Activity) getBaseActivity2());
+            DialogUtils.dismissProgressDialog((Activity) getBaseActivity());
             getView().showMessage(message);
           }
         });
@@ -122,7 +122,7 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
   @Override
   public void verifyOtp(String phoneNumber, String otpCode) {
     // Also returns silently when there is no network.
-    if (!NetworkUtils.isNetworkAvailable(getBaseActivity2())) {
+    if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
       return;
     }
     ServiceBuilder.getService()

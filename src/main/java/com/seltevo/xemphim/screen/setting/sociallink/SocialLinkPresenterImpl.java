@@ -45,13 +45,13 @@ public class SocialLinkPresenterImpl extends BasePresenter<SocialLinkView> imple
     public void linkAccount(String phone, String otp) {
         // The stored bearer token is sent as the session. On success, the new access token is
         // saved before the view is told, so anything onAccountLinked starts already sees it.
-        String sessionId = AppPreferences.getBearerToken(getBaseActivity2());
+        String sessionId = AppPreferences.getBearerToken(getBaseActivity());
         ServiceBuilder.getService().mapAccount(sessionId, phone, otp
                 , LanguageManager.getCurrentLanguage().getCode())
                 .enqueue(new BaseCallback<LinkAccount>() {
                     @Override
                     public void onResponse(LinkAccount res) {
-                        AppPreferences.setAccessToken(getBaseActivity2(), res.getNewAccessToken());
+                        AppPreferences.setAccessToken(getBaseActivity(), res.getNewAccessToken());
                         view.onAccountLinked();
                     }
 
@@ -64,7 +64,7 @@ public class SocialLinkPresenterImpl extends BasePresenter<SocialLinkView> imple
 
     @Override
     public void loadCaptcha() {
-        String sessionId = AppPreferences.getBearerToken(getBaseActivity2());
+        String sessionId = AppPreferences.getBearerToken(getBaseActivity());
         // Uses a plain Callback instead of BaseCallback because the body is raw image bytes,
         // decoded directly into a Bitmap.
         ServiceBuilder.getService().getCaptcha(sessionId, LanguageManager.getCurrentLanguage().getCode()).enqueue(new Callback<ResponseBody>() {
@@ -72,7 +72,7 @@ public class SocialLinkPresenterImpl extends BasePresenter<SocialLinkView> imple
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // The dialog's OK button only closes it. The user retries through the captcha
                 // refresh button.
-                DialogUtils.showConfirmDialog(getBaseActivity2(), "", getBaseActivity2().getString(R.string.msg_get_captcha_error), getBaseActivity2().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                DialogUtils.showConfirmDialog(getBaseActivity(), "", getBaseActivity().getString(R.string.msg_get_captcha_error), getBaseActivity().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
