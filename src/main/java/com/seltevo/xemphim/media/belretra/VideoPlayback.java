@@ -118,7 +118,7 @@ public class VideoPlayback extends SurfaceView implements MediaPlayer.OnPrepared
 
     @Override
     public void onVideoRenderingStarted(int i, int i1) {
-        callback.onCompletion2();
+        callback.onRenderingStarted();
         uiHandler.sendEmptyMessage(UiHandler.HIDE_THUMBNAIL);
     }
 
@@ -457,7 +457,7 @@ public class VideoPlayback extends SurfaceView implements MediaPlayer.OnPrepared
         }
 
         @Override
-        public void onCompletion2() {
+        public void onRenderingStarted() {
         }
 
 

@@ -246,7 +246,7 @@ public class VideoPlayerView {
         }
 
         @Override
-        public void onCompletion2() {
+        public void onRenderingStarted() {
 
         }
 

@@ -8,7 +8,7 @@ public interface PlaybackListener {
 
     void onSeekCompleted(int playtime);
 
-    void onCompletion2();
+    void onRenderingStarted();
 
     void onPause();
 
