@@ -522,15 +522,15 @@ public class PlayerController implements SurfaceHolder.Callback, PlaybackEngine.
             return;
         }
 
-        int count = player.getTrackCount(0);
+        int count = player.getTrackCount(PlaybackEngine.TYPE_VIDEO);
         Logger2.logTaggedWarning("PlayerController", "TrackCount = " + count);
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                MediaFormat format = player.getTrackFormat(0, i);
+                MediaFormat format = player.getTrackFormat(PlaybackEngine.TYPE_VIDEO, i);
                 Logger2.logTaggedWarning("PlayerController", "TrackFormat = " + format.height);
                 if (format.height == quality) {
                     Logger2.logTaggedWarning("PlayerController", "Set default quality is" + quality +"idx = " + i);
-                    player.setSelectedTrack(0, i);
+                    player.setSelectedTrack(PlaybackEngine.TYPE_VIDEO, i);
                     for (int j = 0; j < tracks.size(); j++) {
                         // Row 0 of tracks is the "auto" entry; the player's track formats follow it
                         // in order from row 1. Only the matched entry is marked checked.
@@ -552,11 +552,11 @@ public class PlayerController implements SurfaceHolder.Callback, PlaybackEngine.
             }
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
-                    MediaFormat format = player.getTrackFormat(0, i);
+                    MediaFormat format = player.getTrackFormat(PlaybackEngine.TYPE_VIDEO, i);
                     Logger2.logTaggedWarning("PlayerController", "TrackFormat = " + format.height);
                     if (format.height == quality) {
                         Logger2.logTaggedWarning("PlayerController", "Set default quality is" + quality +"idx = " + i);
-                        player.setSelectedTrack(0, i);
+                        player.setSelectedTrack(PlaybackEngine.TYPE_VIDEO, i);
                         return;
                     }
                 }

@@ -75,8 +75,8 @@ public class RendererBuilder implements PlaybackEngine.TrackRendererBuilder {
         TextTrackRenderer textRenderer = new TextTrackRenderer(sampleSource, engine, mainHandler.getLooper());
 
         // Invoke the callback.
-        TrackRenderer[] renderers = new TrackRenderer[4];
-        renderers[0] = videoRenderer;
+        TrackRenderer[] renderers = new TrackRenderer[PlaybackEngine.RENDERER_COUNT];
+        renderers[PlaybackEngine.TYPE_VIDEO] = videoRenderer;
         renderers[1] = audioRenderer;
         renderers[2] = textRenderer;
         engine.onRenderers(renderers, bandwidthMeter);

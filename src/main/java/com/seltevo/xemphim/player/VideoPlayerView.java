@@ -157,12 +157,12 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
 
     // Only renderer 0 is searched, and the first track whose height equals the desired value is
     // selected.
-    int trackCount = player.getTrackCount(0);
+    int trackCount = player.getTrackCount(PlaybackEngine.TYPE_VIDEO);
     if (trackCount > 0) {
       for (int i = 0; i < trackCount; i++) {
-        if (player.getTrackFormat(0, i).height == desired) {
+        if (player.getTrackFormat(PlaybackEngine.TYPE_VIDEO, i).height == desired) {
           selected = true;
-          player.setSelectedTrack(0, i);
+          player.setSelectedTrack(PlaybackEngine.TYPE_VIDEO, i);
           break;
         }
       }
@@ -176,8 +176,8 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
       }
       if (trackCount > 0) {
         for (int i = 0; i < trackCount; i++) {
-          if (player.getTrackFormat(0, i).height == desired) {
-            player.setSelectedTrack(0, i);
+          if (player.getTrackFormat(PlaybackEngine.TYPE_VIDEO, i).height == desired) {
+            player.setSelectedTrack(PlaybackEngine.TYPE_VIDEO, i);
             break;
           }
         }
