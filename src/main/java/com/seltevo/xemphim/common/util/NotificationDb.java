@@ -17,7 +17,7 @@ import io.realm.Sort;
 import java.util.List;
 
 public class NotificationDb {
-    private static final String TAG = "com.seltevo.xemphim.common.b.k";
+    private static final String TAG = "NotificationDb";
     private static final Object LOCK = new Object();
 
     /**
