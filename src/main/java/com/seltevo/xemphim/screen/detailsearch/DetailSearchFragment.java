@@ -86,7 +86,7 @@ public class DetailSearchFragment extends BaseFragment<DetailSearchPresenter, Fi
         // Blank or whitespace-only input runs no search and saves nothing. Focus, keyboard and
         // ignoreNextInput are still handled.
         if (!TextUtils.isEmpty(keyword.trim())) {
-            getPresenter().search2(keyword.trim());
+            getPresenter().search(keyword.trim());
             NotificationDb.saveSuggestion(this.getTypedActivity(), keyword.trim());
         }
         edtDetailSearchInput.clearFocus();

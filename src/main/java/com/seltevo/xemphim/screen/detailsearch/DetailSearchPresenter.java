@@ -8,7 +8,7 @@ public interface DetailSearchPresenter extends Presenter {
      */
     void loadHistory(int limit);
 
-    void search2(String keyword);
+    void search(String keyword);
 
     void loadSuggestions(String text);
 }

@@ -69,7 +69,7 @@ public class DetailSearchPresenterImpl extends BasePresenter<DetailSearchView> i
     }
 
     @Override
-    public void search2(final String keyword) {
+    public void search(final String keyword) {
         if (!NetworkUtils.isConnected(getBaseActivity())) return;
 
         String bearerToken = AppPreferences.getBearerToken(getBaseActivity());

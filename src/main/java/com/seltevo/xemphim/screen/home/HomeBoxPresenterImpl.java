@@ -132,7 +132,7 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
      * Sends the favourite request and passes the like flag from the reply to the view. A failure
      * shows the server message.
      */
-    private void addFavoriteFilm2(String filmId) {
+    private void addFavoriteFilm(String filmId) {
         ServiceBuilder.getService().addFavoriteFilm(AppPreferences.getBearerToken(getBaseActivity()),
                 filmId, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<ResponseFavourite>() {
             @Override
@@ -165,10 +165,10 @@ public class HomeBoxPresenterImpl extends BasePresenter<HomeView> implements Hom
 
             @Override
             public void execute() {
-                addFavoriteFilm2(filmId);
+                addFavoriteFilm(filmId);
             }
         })) {
-            addFavoriteFilm2(filmId);
+            addFavoriteFilm(filmId);
         }
     }
 

@@ -183,7 +183,7 @@ implements MyListPresenter {
         this.offset = n;
     }
 
-    public void deleteHistory2(String id, final int position) {
+    public void deleteHistory(String id, final int position) {
         String token = AppPreferences.getBearerToken(this.getBaseActivity());
         ServiceBuilder.getService().deleteHistory(token, id, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Object>(){
 

@@ -115,7 +115,7 @@ public class PackageFragment extends BaseFragment<PackagePresenter, HomeBoxActiv
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getPresenter().unregisterPackage2(pack.getId());
+                        getPresenter().unregisterPackage(pack.getId());
                     }
                 });
                 // The positive button, labelled back, only closes the dialog.
@@ -128,7 +128,7 @@ public class PackageFragment extends BaseFragment<PackagePresenter, HomeBoxActiv
                 final AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
-                getPresenter().registerPackage2(pack.getId());
+                getPresenter().registerPackage(pack.getId());
             }
         }
     }

@@ -8,7 +8,7 @@ import com.seltevo.xemphim.base.Presenter;
 public interface PackagePresenter extends Presenter {
     void loadPackages();
 
-    void unregisterPackage2(String id);
+    void unregisterPackage(String id);
 
-    void registerPackage2(String id);
+    void registerPackage(String id);
 }

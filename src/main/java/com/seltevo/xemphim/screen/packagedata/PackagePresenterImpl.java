@@ -83,7 +83,7 @@ public class PackagePresenterImpl extends BasePresenter<PackageView> implements 
                         Collections.sort(PackagePresenterImpl.this.packages, comparator);
                         view.showPackages(PackagePresenterImpl.this.packages);
 
-                        // Stored as decimal strings (1 becomes "1"). registerPackage2 reads them
+                        // Stored as decimal strings (1 becomes "1"). registerPackage reads them
                         // back through isConfirmSms and isRegisterFast.
                         AppPreferences.setConfirmSms(getBaseActivity(), "" + confirmSms);
                         AppPreferences.setRegisterFast(getBaseActivity(), "" + registerFast);
@@ -102,7 +102,7 @@ public class PackagePresenterImpl extends BasePresenter<PackageView> implements 
      * On success it reloads the list and broadcasts SETTING_RELOAD_ACTION for other screens.
      */
     @Override
-    public void unregisterPackage2(String packageId) {
+    public void unregisterPackage(String packageId) {
         view.showProgress();
         String header = AppPreferences.getBearerToken(getBaseActivity());
         ServiceBuilder.getService().unregisterPackage(header, packageId, LanguageManager.getCurrentLanguage().getCode()).enqueue(new BaseCallback<Object>() {
@@ -127,7 +127,7 @@ public class PackagePresenterImpl extends BasePresenter<PackageView> implements 
      * The two middle arguments are sent as empty strings.
      */
     @Override
-    public void registerPackage2(String packageId) {
+    public void registerPackage(String packageId) {
         view.showProgress();
         String header = AppPreferences.getBearerToken(getBaseActivity());
         ServiceBuilder.getService().registerPackage(header, packageId, "", "", LanguageManager.getCurrentLanguage().getCode())

@@ -227,7 +227,7 @@ public class PlayMovieFragment extends BaseFragment<PlayMoviePresenter, ExoPlaye
                 getBaseActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getPresenter().sendTrace2(player.getTraceKpi());
+                        getPresenter().sendTrace(player.getTraceKpi());
                         // reportCount equals 1 only on the second tick, so the part detail reload
                         // happens at most once per fragment. The counter still advances on every
                         // tick.

@@ -11,7 +11,7 @@ public interface PlayMoviePresenter extends ContentPlayerView {
 
     void savePosition(long position);
 
-    void sendTrace2(TraceKpi traceKpi);
+    void sendTrace(TraceKpi traceKpi);
 
     /**
      * isDirectUrl is true for URLs taken straight from the arguments.

@@ -187,7 +187,7 @@ public class PlayerPresenter extends AccountPresenter<PlayerView> implements Pla
      * sent as 20.
      */
     @Override
-    public void sendTrace2(final TraceKpi traceKpi) {
+    public void sendTrace(final TraceKpi traceKpi) {
         if (traceKpi == null) {
             return;
         }

@@ -189,7 +189,7 @@ public class LoginOTPActivity extends BaseActivity<LoginOTPPresenter> implements
         hideKeyboard();
         phoneNumber = mPhoneEt.getText().toString().trim();
         if (validatePhone(phoneNumber)) {
-            getPresenter().checkNewUser2(phoneNumber);
+            getPresenter().checkNewUser(phoneNumber);
         }
     }
 

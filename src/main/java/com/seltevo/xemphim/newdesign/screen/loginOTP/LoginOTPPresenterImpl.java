@@ -25,7 +25,7 @@ import java.util.List;
 @SuppressLint("CheckResult")
 public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implements LoginOTPPresenter {
   /**
-   * Starts as true, so until checkNewUser2 answers, the view treats the user as new and requires
+   * Starts as true, so until checkNewUser answers, the view treats the user as new and requires
    * the terms checkbox.
    */
   private boolean isNewUser = true;
@@ -63,7 +63,7 @@ public class LoginOTPPresenterImpl extends BasePresenter<LoginOTPView> implement
 
 
   @Override
-  public void checkNewUser2(final String phoneNumber) {
+  public void checkNewUser(final String phoneNumber) {
     ServiceBuilder.getService()
         .checkNewUser(phoneNumber, LanguageManager.getCurrentLanguage().getCode())
         .enqueue(new BaseCallback<CheckNewUserModel>() {

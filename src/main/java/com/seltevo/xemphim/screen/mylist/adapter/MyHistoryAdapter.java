@@ -88,7 +88,7 @@ public class MyHistoryAdapter extends RecyclerView.Adapter<MyHistoryAdapter.View
             public void onClick(View v) {
                 // The position is the one captured when this row was bound, sent along with the
                 // content id.
-                presenter.deleteHistory2(content.getId(), position);
+                presenter.deleteHistory(content.getId(), position);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
