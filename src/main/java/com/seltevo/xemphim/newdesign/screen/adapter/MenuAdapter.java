@@ -76,14 +76,14 @@ public class MenuAdapter extends BaseListAdapter<Menu, MenuAdapter.ItemHolder> {
             // Type 0 shows the mark and an icon from getIconResId(). Type 2 hides the icon. Type 1
             // and any other value change neither view.
             switch (menu.getType()) {
-                case 0:
+                case Menu.TYPE_HAVE_ALL_REC_MARK:
                     ivRectangleMark.setVisibility(View.VISIBLE);
                     ivIcon.setVisibility(View.VISIBLE);
                     ivIcon.setBackgroundResource(menu.getIconResId());
                     break;
                 case 1:
                     break;
-                case 2:
+                case Menu.TYPE_NO_ICON:
                     ivIcon.setVisibility(View.GONE);
                     break;
             }

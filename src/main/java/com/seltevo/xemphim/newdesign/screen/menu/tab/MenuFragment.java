@@ -95,7 +95,7 @@ public class MenuFragment extends BaseMvpFragment<MenuPresenter> implements Menu
                     Menu logout = new Menu();
                     logout.setName(getString(R.string.title_logout));
                     logout.setId("MENU_LOGOUT");
-                    logout.setType(2);
+                    logout.setType(Menu.TYPE_NO_ICON);
                     // Inserting at getItemCount() puts logout last, which is the position both
                     // checks read.
                     adapter.insertMenu(logout, adapter.getItemCount());

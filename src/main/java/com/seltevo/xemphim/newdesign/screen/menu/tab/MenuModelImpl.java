@@ -44,11 +44,11 @@ public class MenuModelImpl extends BaseModel<MenuPresenter> implements MenuModel
             // every other id gets type 2.
             switch (menu.getId()) {
                 case "MENU_HOME":
-                    menu.setType(2);
+                    menu.setType(Menu.TYPE_NO_ICON);
                     menu.setSelected(true);
                     break;
                 case "MENU_WATCH_LATER":
-                    menu.setType(0);
+                    menu.setType(Menu.TYPE_HAVE_ALL_REC_MARK);
                     menu.setIconResId(R.drawable.ic_check_white_24dp);
                     break;
                 case "MENU_GAME":
@@ -56,10 +56,10 @@ public class MenuModelImpl extends BaseModel<MenuPresenter> implements MenuModel
                     if (!AppPreferences.isShowGame(getPresenter().getContext())) {
                         continue;
                     }
-                    menu.setType(2);
+                    menu.setType(Menu.TYPE_NO_ICON);
                     break;
                 default:
-                    menu.setType(2);
+                    menu.setType(Menu.TYPE_NO_ICON);
             }
 
             menus.add(menu);
@@ -77,7 +77,7 @@ public class MenuModelImpl extends BaseModel<MenuPresenter> implements MenuModel
                     Menu menu = new Menu();
                     menu.setMenuCollectionId(collection.getId());
                     menu.setName(collection.getName());
-                    menu.setType(2);
+                    menu.setType(Menu.TYPE_NO_ICON);
                     // Collection entries all share one id and differ only by menuCollectionId.
                     menu.setId("MENU_COLLECTION");
                     _menus.add(menu);
