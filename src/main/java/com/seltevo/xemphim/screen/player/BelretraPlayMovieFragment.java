@@ -430,32 +430,32 @@ public class BelretraPlayMovieFragment extends BaseFragment<PlayMoviePresenter, 
                     List<TrackDTO> streams = HlsPlaylistParser.parseStreamVariants(content);
                     tracks.addAll(streams);
                 }
-                if (!AppUtils.isBlank(urlStreaming))
-                    playStream(urlStreaming, filmDetail.getContent().getCoverImage(), isFreeContent, true, tracks);
-                else if (detailStreams.getErrorCode() != 200)
-                    DialogUtils.showConfirmDialog(getBaseActivity(), "", detailStreams.getMessage(), getString(R.string.aceptar), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            getTypedActivity().finish();
-                        }
-                    });
+                playOrShowError(urlStreaming, detailStreams, tracks);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                if (!AppUtils.isBlank(urlStreaming))
-                    playStream(urlStreaming, filmDetail.getContent().getCoverImage(), isFreeContent, true, tracks);
-                else if (detailStreams.getErrorCode() != 200)
-                    DialogUtils.showConfirmDialog(getBaseActivity(), "", detailStreams.getMessage(), getString(R.string.aceptar), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            getTypedActivity().finish();
-                        }
-                    });
+                playOrShowError(urlStreaming, detailStreams, tracks);
             }
         });
 
         Logger2.logWarning("URL=\n" + urlStreaming);
+    }
+
+    /**
+     * Plays the stream with the tracks found so far; without a URL, a non-200 answer's message is
+     * shown and closes the player.
+     */
+    private void playOrShowError(String urlStreaming, DetailStreams detailStreams, List<TrackDTO> tracks) {
+        if (!AppUtils.isBlank(urlStreaming))
+            playStream(urlStreaming, filmDetail.getContent().getCoverImage(), isFreeContent, true, tracks);
+        else if (detailStreams.getErrorCode() != 200)
+            DialogUtils.showConfirmDialog(getBaseActivity(), "", detailStreams.getMessage(), getString(R.string.aceptar), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    getTypedActivity().finish();
+                }
+            });
     }
 
     @Override
