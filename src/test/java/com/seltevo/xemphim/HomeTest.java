@@ -119,6 +119,13 @@ public class HomeTest {
     }
 
     @Test
+    public void theHomeShowsItsBoxesAgainWhenTheSystemRecreatesIt() {
+        driver.launch(HomeBoxActivity.class);
+        HomeBoxActivity home = (HomeBoxActivity) driver.recreate();
+        assertTrue(AppDriver.texts(row(home, "Nổi bật")).contains("Mùa Hè Cuối Cùng"));
+    }
+
+    @Test
     public void scrollingAFilmRowToItsEndAddsTheNextPage() {
         HomeBoxActivity home = driver.launch(HomeBoxActivity.class);
         View newFilms = row(home, "Phim mới cập nhật");

@@ -85,8 +85,18 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
     }
   };
 
+  /**
+   * The one the system uses when it makes the fragment again; the menu key comes back with the
+   * arguments.
+   */
+  public HomeBoxFragment() {
+  }
+
   public HomeBoxFragment(String menuKey) {
     this.menuKey = menuKey;
+    Bundle args = new Bundle();
+    args.putString("menuKey", menuKey);
+    setArguments(args);
   }
 
   @Override
@@ -151,6 +161,7 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
 
   @Override
   public void initViews() {
+    menuKey = getArguments().getString("menuKey");
     setActiveFragment(this);
 
     setupRecyclerView();
