@@ -3,10 +3,12 @@ package com.seltevo.xemphim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -148,6 +150,19 @@ public class DetailTest {
         openTab(driver, series, R.string.part_title);
         View episode = waitText(driver, series, "Bữa cơm chủ nhật");
         assertEquals("42 min", ((TextView) ((View) episode.getParent()).findViewById(R.id.tvDuration)).getText().toString());
+    }
+
+    @Test
+    public void aTrailerTappedJustBeforeLeavingOpensNoPlayer() {
+        FilmDetailActivity film = openDetail(driver, driver.launch(HomeBoxActivity.class), HOT, "Mùa Hè Cuối Cùng");
+        openTab(driver, film, R.string.trailer_title);
+        View title = waitText(driver, film, "Mùa Hè Cuối Cùng (Trailer)");
+        ((View) title.getParent()).findViewById(R.id.ivPlay).performClick();
+        driver.restart();
+        driver.settle(1000);
+        for (Intent started; (started = shadowOf(film).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getComponent().getClassName().endsWith("ExoPlayerActivity"));
+        }
     }
 
     @Test

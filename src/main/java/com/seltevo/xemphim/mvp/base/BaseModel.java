@@ -21,6 +21,13 @@ public abstract class BaseModel<P extends Presenter> implements Model<P> {
         return presenter;
     }
 
+    /**
+     * Keeps a subscription for dispose to cancel.
+     */
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
     @Override
     public void dispose() {
         // Already-disposed entries are skipped, and the list is emptied so a repeated dispose does

@@ -36,6 +36,10 @@ public abstract class BaseMvpFragment<P extends Presenter> extends Fragment impl
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // What the view asked for and is still running has no view to come back to.
+        if (presenter != null) {
+            presenter.dispose();
+        }
     }
 
     @Override

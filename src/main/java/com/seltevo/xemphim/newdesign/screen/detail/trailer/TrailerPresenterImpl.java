@@ -23,7 +23,7 @@ public class TrailerPresenterImpl extends BaseModel<TrailerModel> implements Tra
 
     @Override
     public void loadTrailer(String trailerId) {
-        ServiceBuilder.getService().fetchTrailer(trailerId,
+        addDisposable(ServiceBuilder.getService().fetchTrailer(trailerId,
                 WindmillConfiguration.deviceId, "WEB_ANDROID",
                 LanguageManager.getCurrentLanguage().getCode())
             .subscribeOn(Schedulers.io())
@@ -53,7 +53,7 @@ public class TrailerPresenterImpl extends BaseModel<TrailerModel> implements Tra
                     // playback or a message.
                     getPresenter().showError();
                 }
-            });
+            }));
     }
 
 }
