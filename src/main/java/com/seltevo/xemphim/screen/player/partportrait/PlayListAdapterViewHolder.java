@@ -1,5 +1,6 @@
 package com.seltevo.xemphim.screen.player.partportrait;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,7 @@ public class PlayListAdapterViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.palyer_list_item_tv)
     public TextView mTitleTextView;
 
-    protected PlayListAdapterViewHolder() {
-        super(null);
+    protected PlayListAdapterViewHolder(View itemView) {
+        super(itemView);
     }
 }
