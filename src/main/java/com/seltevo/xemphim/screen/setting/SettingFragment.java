@@ -195,8 +195,8 @@ public class SettingFragment extends BaseFragment<SettingPresenter, HomeBoxActiv
   }
 
   private void showFacebookLinkStatus(String status) {
-    // An empty status leaves the entry clickable and its text unchanged.
-    if (!status.isEmpty()) {
+    // An empty or missing status leaves the entry clickable and its text unchanged.
+    if (!TextUtils.isEmpty(status)) {
       mLinkedStatusTv.setTextColor(getResources().getColor(R.color.darkSkyBlue));
       mLinkedStatusTv.setText(status);
       mFacebookView.setClickable(false);
