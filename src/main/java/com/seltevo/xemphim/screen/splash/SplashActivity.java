@@ -150,10 +150,14 @@ public class SplashActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    // The sleep and the routing that follows run on a new thread, not the main
-                    // thread.
+                    // The sleep runs on a new thread; the routing that follows, which may show a
+                    // dialog, runs on the main thread.
                     Thread.sleep(3000);
-                    continueStartup();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            continueStartup();
+                        }
+                    });
                 } catch (InterruptedException e) {
                     Logger2.logTaggedException(TAG, e.toString(), e);
                 }
