@@ -185,6 +185,14 @@ public class VideoPlayerView implements SurfaceHolder.Callback, PlaybackEngine.E
     }
   }
 
+  /**
+   * Releases the engine and stops listening to the audio output, for a view that is not used again.
+   */
+  public void release() {
+    releasePlayer();
+    audioCapabilitiesReceiver.unregister();
+  }
+
   public void releasePlayer() {
     if (player != null) {
       positionMs = player.getCurrentPosition();

@@ -113,7 +113,7 @@ public class ComingSoonAdapter extends RecyclerView.Adapter<ComingSoonAdapter.It
          */
         private void initPlayer() {
             if (trailerController != null) {
-                trailerController.releasePlayer();
+                trailerController.release();
             }
             trailerController = new VideoPlayerView((HomeBoxActivity)context, trailerContainer, trailerPlayer, shutter);
             trailerController.setListener(new VideoPlayerView.PlaybackListener() {
