@@ -175,12 +175,14 @@ public class HomeBoxFragment extends CommonPresenterImpl<HomeBoxPresenter, HomeB
     IntentFilter actionFilter = new IntentFilter();
     actionFilter.addAction("HOME_RELOAD_ACTION");
     actionFilter.addAction("NOTIFY_RECEIVER");
-    // With RECEIVER_NOT_EXPORTED, only this app's broadcasts arrive. It must be registered on the
+    // Only this app's broadcasts arrive: by RECEIVER_NOT_EXPORTED, which Android 13 and later
+    // keep, and before that by a permission that only this app holds. It must be registered on the
     // same activity that onDestroyView unregisters from.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       getTypedActivity().registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      getTypedActivity().registerReceiver(actionReceiver, actionFilter);
+      getTypedActivity().registerReceiver(actionReceiver, actionFilter,
+          getTypedActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
   }
 
