@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -426,9 +427,11 @@ public class AccountsTest {
 
         // The server refuses a wrong captcha (808) and the form draws a new one.
         String first = captcha(driver, home);
+        Drawable shown = ((ImageView) home.findViewById(R.id.captcha_iv)).getDrawable();
         type(home, R.id.captcha_et, "WRONG");
         click(home, R.id.change_password_bt);
-        driver.waitUntil(() -> !first.equals(driver.server.lastCaptchaText()), "a new captcha");
+        driver.waitUntil(() -> !first.equals(driver.server.lastCaptchaText())
+                && ((ImageView) home.findViewById(R.id.captcha_iv)).getDrawable() != shown, "a new captcha");
         waitToast(driver, "The captcha is not correct");
         assertTrue(driver.server.passwordIs(MSISDN, PASSWORD));
     }
