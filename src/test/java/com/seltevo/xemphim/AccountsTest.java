@@ -427,11 +427,11 @@ public class AccountsTest {
 
         // The server refuses a wrong captcha (808) and the form draws a new one.
         String first = captcha(driver, home);
-        Drawable shown = ((ImageView) home.findViewById(R.id.captcha_iv)).getDrawable();
+        ImageView image = home.findViewById(R.id.captcha_iv);
+        Drawable shown = image.getDrawable();
         type(home, R.id.captcha_et, "WRONG");
         click(home, R.id.change_password_bt);
-        driver.waitUntil(() -> !first.equals(driver.server.lastCaptchaText())
-                && ((ImageView) home.findViewById(R.id.captcha_iv)).getDrawable() != shown, "a new captcha");
+        driver.waitUntil(() -> !first.equals(driver.server.lastCaptchaText()) && image.getDrawable() != shown, "a new captcha");
         waitToast(driver, "The captcha is not correct");
         assertTrue(driver.server.passwordIs(MSISDN, PASSWORD));
     }
